@@ -1,0 +1,7 @@
+package com.jalverex.attendanceapp.utility
+
+enum class FitActionRequestCode
+{
+    SUBSCRIBE,
+    READ_DATA
+}
