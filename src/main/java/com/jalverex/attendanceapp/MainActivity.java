@@ -1,0 +1,69 @@
+package com.jalverex.attendanceapp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
+import com.jalverex.attendanceapp.network.APIsInterface;
+import com.jalverex.attendanceapp.network.RetrofitClient;
+import com.jalverex.attendanceapp.utility.Utility;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The home screen that login and the splash open. It hosts the app's main tabs and receives the
+ * location fixes that MyLocationService forwards.
+ */
+public class MainActivity extends AppCompatActivity {
+    private static final String TAG = MainActivity.class.getSimpleName();
+    /**
+     * Name of the chat or group open now; pushes for it post no notification.
+     */
+    public static String currentlyChattingWith;
+    private static MainActivity instance;
+    Context mContext;
+
+    public static MainActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mContext = this;
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    /**
+     * Sends a location fix to the server for the logged-in employee.
+     */
+    public void updateView(String latitude, String longitude) {
+        RetrofitClient.getClient().create(APIsInterface.class)
+                .addLocation("addLocation", Utility.getSharedPreferences(mContext, "empId"), latitude, longitude)
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        Log.d(TAG, "addLocation ======> " + response.body());
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Utility.logErrorLogs(TAG, "onFailure ======> ", t.getMessage());
+                    }
+                });
+    }
+}

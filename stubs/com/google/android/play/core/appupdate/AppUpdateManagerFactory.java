@@ -1,0 +1,10 @@
+// Stand-in for Play Core's update manager factory (the app store is not here).
+package com.google.android.play.core.appupdate;
+
+import android.content.Context;
+
+public class AppUpdateManagerFactory {
+    public static AppUpdateManager create(Context context) {
+        return new AppUpdateManager();
+    }
+}
