@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's bar chart (not served). The members the fitness screen calls
+// come with that screen.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class BarChart extends View {
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
