@@ -25,6 +25,7 @@ public abstract class ActivityEmployeeAddProjectBinding extends ViewDataBinding 
     public final Spinner statusSpinner;
     public final TextView projectStartDate;
     public final LinearLayout projectEndLayout;
+    public final TextView projectEndDate;
     public final EditText projectRole;
     public final EditText projectTechnologies;
     public final Button addTech;
@@ -41,6 +42,7 @@ public abstract class ActivityEmployeeAddProjectBinding extends ViewDataBinding 
         statusSpinner = root.findViewById(R.id.statusSpinner);
         projectStartDate = root.findViewById(R.id.projectStartDate);
         projectEndLayout = root.findViewById(R.id.projectEndLayout);
+        projectEndDate = root.findViewById(R.id.projectEndDate);
         projectRole = root.findViewById(R.id.projectRole);
         projectTechnologies = root.findViewById(R.id.projectTechnologies);
         addTech = root.findViewById(R.id.addTech);
