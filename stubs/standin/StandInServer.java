@@ -17,6 +17,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,23 +33,34 @@ public class StandInServer {
     public final Map<String, List<JsonObject>> locations = new HashMap<>();
     /** Emails that asked for a password reset. */
     public final List<String> resetRequests = new ArrayList<>();
+    /** Leave applications of every employee, oldest first. */
+    public final List<JsonObject> leaves = new ArrayList<>();
 
     private final Map<String, Function<Map<String, String>, JsonObject>> actions = new HashMap<>();
     private final HttpServer http;
 
     public StandInServer(int port) throws IOException {
-        JsonArray seed = JsonParser.parseReader(new InputStreamReader(
-                StandInServer.class.getResourceAsStream("employees.json"), StandardCharsets.UTF_8)).getAsJsonArray();
-        for (JsonElement e : seed) {
+        for (JsonElement e : seed("employees.json")) {
             employees.put(e.getAsJsonObject().get("empId").getAsString(), e.getAsJsonObject());
         }
+        seed("leaves.json").forEach(e -> leaves.add(e.getAsJsonObject()));
         actions.put("login", this::login);
         actions.put("forgotPass", this::forgotPass);
         actions.put("addLocation", this::addLocation);
+        actions.put("getAllLeaves", form -> leaveList(form.get("empId"), "0000-00-00", "9999-99-99"));
+        // The range comes as "yyyy-MM-dd HH:mm:ss"; a leave is in it when any of its days is.
+        actions.put("getLeaveBetweenTwoDates", form -> leaveList(form.get("employee_id"),
+                form.get("from_date").substring(0, 10), form.get("to_date").substring(0, 10)));
+        actions.put("addLeaves", this::addLeaves);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    private static JsonArray seed(String file) {
+        return JsonParser.parseReader(new InputStreamReader(
+                StandInServer.class.getResourceAsStream(file), StandardCharsets.UTF_8)).getAsJsonArray();
     }
 
     /** The base URL that the app's "attendance.baseUrl" setting takes. */
@@ -141,6 +154,63 @@ public class StandInServer {
         fix.addProperty("time", System.currentTimeMillis());
         locations.computeIfAbsent(form.get("employee_id"), k -> new ArrayList<>()).add(fix);
         return reply(true, "Location updated");
+    }
+
+    private JsonObject leaveList(String empId, String from, String to) {
+        JsonArray data = new JsonArray();
+        for (JsonObject leave : leaves) {
+            if (leave.get("empId").getAsString().equals(empId)
+                    && leave.get("leaveStartDate").getAsString().compareTo(to) <= 0
+                    && leave.get("leaveEndDate").getAsString().compareTo(from) >= 0) {
+                data.add(leave);
+            }
+        }
+        if (data.size() == 0) {
+            return reply(false, "No leaves found");
+        }
+        JsonObject reply = reply(true, "Leaves found");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject addLeaves(Map<String, String> form) {
+        JsonObject employee = employees.get(form.get("empId"));
+        LocalDate start;
+        LocalDate end;
+        try {
+            start = LocalDate.parse(form.get("leaveStartDate"));
+            end = LocalDate.parse(form.get("leaveEndDate"));
+        } catch (RuntimeException e) {
+            return reply(false, "Please give the leave's dates");
+        }
+        if (employee == null) {
+            return reply(false, "Unknown employee");
+        }
+        if (end.isBefore(start)) {
+            return reply(false, "The leave ends before it starts");
+        }
+        String type = form.get("leaveType");
+        LocalDate today = LocalDate.now();
+        JsonObject leave = new JsonObject();
+        leave.addProperty("id", String.valueOf(leaves.size() + 1));
+        leave.addProperty("empId", form.get("empId"));
+        leave.addProperty("empFullName", employee.get("empFullName").getAsString());
+        leave.addProperty("leaveType", type);
+        leave.addProperty("leaveStartDate", start.toString());
+        leave.addProperty("leaveEndDate", end.toString());
+        // First Half and Second Half count half a day; the others count each day they span.
+        leave.addProperty("totalDays", type.equals("1") || type.equals("2")
+                ? "0.5" : String.valueOf(ChronoUnit.DAYS.between(start, end) + 1));
+        leave.addProperty("leaveContent", form.get("leaveContent"));
+        leave.addProperty("leaveAppliedDate", today.toString());
+        leave.addProperty("leavePlannedType", start.isAfter(today) ? "Planned" : "Unplanned");
+        leave.addProperty("approveStatus", "0");
+        leave.addProperty("managerComment", "");
+        leave.addProperty("managerRepliedAt", "");
+        leave.addProperty("color", "#FFF8E1");
+        leave.addProperty("ccEmails", form.get("ccEmails"));
+        leaves.add(leave);
+        return reply(true, "Leave applied successfully");
     }
 
     /** Runs the server on its own, on the port given (8080 by default), until it is stopped. */

@@ -208,9 +208,11 @@ public class LeaveApplicationActivity extends AppCompatActivity implements DateP
                 if (!startdate.getText().toString().equals("") &&
                         !enddate.getText().toString().equals("")) {
                     // The old rows are cleared before the request so they vanish while loading.
-                    // notifyDataSetChanged relies on the adapter set by the first successful load.
+                    // There is no adapter yet when the first load found no leaves.
                     levlist.clear();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
 
                     callFilterApi(dbStartDate, dbEnddate);
                 } else {
