@@ -35,6 +35,11 @@ public class StandInServer {
     public final List<String> resetRequests = new ArrayList<>();
     /** Leave applications of every employee, oldest first. */
     public final List<JsonObject> leaves = new ArrayList<>();
+    /** Job openings, and the friends that employees referred for them. */
+    public final List<JsonObject> openings = new ArrayList<>();
+    public final List<JsonObject> references = new ArrayList<>();
+    /** Files sent in multipart posts, by the name they are served under at uploads/. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
     private final Map<String, Function<Map<String, String>, JsonObject>> actions = new HashMap<>();
     private final HttpServer http;
@@ -44,6 +49,8 @@ public class StandInServer {
             employees.put(e.getAsJsonObject().get("empId").getAsString(), e.getAsJsonObject());
         }
         seed("leaves.json").forEach(e -> leaves.add(e.getAsJsonObject()));
+        seed("openings.json").forEach(e -> openings.add(e.getAsJsonObject()));
+        seed("references.json").forEach(e -> references.add(e.getAsJsonObject()));
         actions.put("login", this::login);
         actions.put("forgotPass", this::forgotPass);
         actions.put("addLocation", this::addLocation);
@@ -52,6 +59,10 @@ public class StandInServer {
         actions.put("getLeaveBetweenTwoDates", form -> leaveList(form.get("employee_id"),
                 form.get("from_date").substring(0, 10), form.get("to_date").substring(0, 10)));
         actions.put("addLeaves", this::addLeaves);
+        actions.put("getOpenings", this::getOpenings);
+        actions.put("listJobReferences", this::listJobReferences);
+        actions.put("addJobReference", this::addJobReference);
+        actions.put("delJobReference", this::delJobReference);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -73,26 +84,70 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        Function<Map<String, String>, JsonObject> action = actions.get(form.get("action"));
+        byte[] request = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body;
-        int status;
-        if (action == null) {
-            status = 404;
-            body = ("unknown action " + form.get("action")).getBytes(StandardCharsets.UTF_8);
-        } else {
-            JsonObject reply;
+        int status = 200;
+        if ("GET".equals(exchange.getRequestMethod())) {
             synchronized (this) {
-                reply = action.apply(form);
+                body = uploads.get(exchange.getRequestURI().getPath().replaceFirst("^/uploads/", ""));
             }
-            status = 200;
-            body = reply.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (body == null) {
+                status = 404;
+                body = new byte[0];
+            }
+        } else {
+            Map<String, String> form;
+            JsonObject reply = null;
+            synchronized (this) {
+                form = type != null && type.startsWith("multipart/form-data")
+                        ? parseMultipart(request, type.substring(type.indexOf("boundary=") + 9))
+                        : parseForm(new String(request, StandardCharsets.UTF_8));
+                Function<Map<String, String>, JsonObject> action = actions.get(form.get("action"));
+                if (action != null) {
+                    reply = action.apply(form);
+                }
+            }
+            if (reply == null) {
+                status = 404;
+                body = ("unknown action " + form.get("action")).getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = reply.toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            }
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * Text parts become form fields. A file part is kept in uploads, and its field holds the
+     * file's name, with the name it is served under in "<field>.stored".
+     */
+    private Map<String, String> parseMultipart(byte[] request, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        String text = new String(request, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4).replaceFirst("\r\n$", "");
+            String name = headers.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=\"")) {
+                String fileName = headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
+                String stored = (uploads.size() + 1) + "_" + fileName;
+                uploads.put(stored, content.getBytes(StandardCharsets.ISO_8859_1));
+                form.put(name, fileName);
+                form.put(name + ".stored", stored);
+            } else {
+                form.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     private static Map<String, String> parseForm(String body) {
@@ -211,6 +266,84 @@ public class StandInServer {
         leave.addProperty("ccEmails", form.get("ccEmails"));
         leaves.add(leave);
         return reply(true, "Leave applied successfully");
+    }
+
+    private JsonObject getOpenings(Map<String, String> form) {
+        JsonObject employee = employees.get(form.get("employee_id"));
+        JsonArray data = new JsonArray();
+        for (JsonObject opening : openings) {
+            if (opening.get("openingStatus").getAsString().equals("1")) {
+                JsonObject item = opening.deepCopy();
+                // The employee's own code, which a friend quotes when applying.
+                item.addProperty("referal_code", employee == null ? "" : "REF-" + employee.get("solaceId").getAsString());
+                data.add(item);
+            }
+        }
+        JsonObject reply = reply(data.size() > 0, data.size() > 0 ? "Openings found" : "No openings right now");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject listJobReferences(Map<String, String> form) {
+        JsonArray data = new JsonArray();
+        for (JsonObject reference : references) {
+            if (reference.get("solaceRefEmpId").getAsString().equals(form.get("employee_id"))) {
+                data.add(reference);
+            }
+        }
+        if (data.size() == 0) {
+            return reply(false, "You have not referred anyone yet");
+        }
+        JsonObject reply = reply(true, "References found");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject addJobReference(Map<String, String> form) {
+        JsonObject employee = employees.get(form.get("solaceRefEmpId"));
+        JsonObject opening = null;
+        for (JsonObject o : openings) {
+            if (o.get("openingId").getAsString().equals(form.get("opening_id"))) {
+                opening = o;
+            }
+        }
+        if (employee == null || opening == null) {
+            return reply(false, "Unknown employee or opening");
+        }
+        String today = LocalDate.now().toString();
+        String name = employee.get("empFullName").getAsString();
+        JsonObject reference = new JsonObject();
+        int id = 0;
+        for (JsonObject r : references) {
+            id = Math.max(id, r.get("id").getAsInt());
+        }
+        String[][] fields = {{"id", String.valueOf(id + 1)}, {"openingId", form.get("opening_id")},
+                {"fullName", form.get("full_name")}, {"appliedFor", opening.get("openingTitle").getAsString()},
+                {"email", form.get("email")}, {"mobileNo", form.get("mobile_no")},
+                {"currentOrganization", form.get("current_organization")}, {"expInYears", form.get("exp_in_years")},
+                {"expInMonths", form.get("exp_in_months")}, {"referalCode", "REF-" + employee.get("solaceId").getAsString()},
+                {"dateApplied", today}, {"cv", form.getOrDefault("cv", "")}, {"cvFile", form.getOrDefault("cv.stored", "")},
+                {"remark", form.getOrDefault("referenceRemark", "")}, {"solaceRefEmpId", form.get("solaceRefEmpId")},
+                {"status", "1"}, {"statusLabel", "Submitted"}, {"addedBy", name}, {"updatedAt", today},
+                {"updatedBy", name}, {"src", "App"}, {"assigneeId", ""}, {"academics", ""}, {"assignee", ""}};
+        for (String[] field : fields) {
+            reference.addProperty(field[0], field[1]);
+        }
+        references.add(reference);
+        return reply(true, "Thank you, " + form.get("full_name") + " has been referred for " + reference.get("appliedFor").getAsString());
+    }
+
+    /** Only a reference still "Submitted" (status 1) can be taken back, by whoever made it. */
+    private JsonObject delJobReference(Map<String, String> form) {
+        for (JsonObject reference : references) {
+            if (reference.get("id").getAsString().equals(form.get("jobReferenceId"))
+                    && reference.get("solaceRefEmpId").getAsString().equals(form.get("employee_id"))
+                    && reference.get("status").getAsString().equals("1")) {
+                references.remove(reference);
+                return reply(true, reference.get("fullName").getAsString() + "'s reference is deleted");
+            }
+        }
+        return reply(false, "This reference can't be deleted");
     }
 
     /** Runs the server on its own, on the port given (8080 by default), until it is stopped. */
