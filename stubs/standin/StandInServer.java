@@ -38,6 +38,8 @@ public class StandInServer {
     /** Job openings, and the friends that employees referred for them. */
     public final List<JsonObject> openings = new ArrayList<>();
     public final List<JsonObject> references = new ArrayList<>();
+    /** Each employee's photo, key skills, test points and rated skills, by empId. */
+    public final Map<String, JsonObject> profiles = new HashMap<>();
     /** Files sent in multipart posts, by the name they are served under at uploads/. */
     public final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -49,6 +51,7 @@ public class StandInServer {
             employees.put(e.getAsJsonObject().get("empId").getAsString(), e.getAsJsonObject());
         }
         seed("leaves.json").forEach(e -> leaves.add(e.getAsJsonObject()));
+        seed("profiles.json").forEach(e -> profiles.put(e.getAsJsonObject().get("empId").getAsString(), e.getAsJsonObject()));
         seed("openings.json").forEach(e -> openings.add(e.getAsJsonObject()));
         seed("references.json").forEach(e -> references.add(e.getAsJsonObject()));
         actions.put("login", this::login);
@@ -59,6 +62,13 @@ public class StandInServer {
         actions.put("getLeaveBetweenTwoDates", form -> leaveList(form.get("employee_id"),
                 form.get("from_date").substring(0, 10), form.get("to_date").substring(0, 10)));
         actions.put("addLeaves", this::addLeaves);
+        actions.put("getProimage", this::getProimage);
+        actions.put("getEmployeetest", this::getEmployeetest);
+        actions.put("getEmpskill", this::getEmpskill);
+        actions.put("addEmpskill", this::addEmpskill);
+        actions.put("edtEmpskill", this::edtEmpskill);
+        actions.put("upProfile", this::upProfile);
+        actions.put("resetPass", this::resetPass);
         actions.put("getOpenings", this::getOpenings);
         actions.put("listJobReferences", this::listJobReferences);
         actions.put("addJobReference", this::addJobReference);
@@ -266,6 +276,103 @@ public class StandInServer {
         leave.addProperty("ccEmails", form.get("ccEmails"));
         leaves.add(leave);
         return reply(true, "Leave applied successfully");
+    }
+
+    private JsonObject getProimage(Map<String, String> form) {
+        JsonObject profile = profiles.get(form.get("employee_id"));
+        if (profile == null) {
+            return reply(false, "Unknown employee");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("profile_img", profile.get("profile_img").getAsString());
+        data.addProperty("skill", profile.get("keyskill").getAsString());
+        JsonObject reply = reply(true, "Profile found");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject getEmployeetest(Map<String, String> form) {
+        JsonObject profile = profiles.get(form.get("employee_id"));
+        if (profile == null) {
+            return reply(false, "Unknown employee");
+        }
+        JsonObject reply = reply(true, "Tests found");
+        reply.add("data", profile.getAsJsonArray("tests"));
+        return reply;
+    }
+
+    /** Each skill's level, "1" to "4", answers as the one true flag of the four. */
+    private JsonObject getEmpskill(Map<String, String> form) {
+        JsonObject profile = profiles.get(form.get("employee_id"));
+        JsonArray data = new JsonArray();
+        String[] levels = {"beginners", "intermediate", "professional", "masters"};
+        for (JsonElement e : profile == null ? new JsonArray() : profile.getAsJsonArray("skills")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("skill_id", e.getAsJsonObject().get("skill_id").getAsString());
+            item.addProperty("skill", e.getAsJsonObject().get("skill").getAsString());
+            for (int i = 0; i < levels.length; i++) {
+                item.addProperty(levels[i], e.getAsJsonObject().get("level").getAsString().equals(String.valueOf(i + 1)));
+            }
+            data.add(item);
+        }
+        JsonObject reply = reply(data.size() > 0, data.size() > 0 ? "Skills found" : "No skills added yet");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject addEmpskill(Map<String, String> form) {
+        JsonObject profile = profiles.get(form.get("employee_id"));
+        if (profile == null) {
+            return reply(false, "Unknown employee");
+        }
+        int id = 0;
+        for (JsonObject p : profiles.values()) {
+            for (JsonElement e : p.getAsJsonArray("skills")) {
+                id = Math.max(id, e.getAsJsonObject().get("skill_id").getAsInt());
+                if (p == profile && e.getAsJsonObject().get("skill").getAsString().equalsIgnoreCase(form.get("skill"))) {
+                    return reply(false, "You already have this skill");
+                }
+            }
+        }
+        JsonObject skill = new JsonObject();
+        skill.addProperty("skill_id", String.valueOf(id + 1));
+        skill.addProperty("skill", form.get("skill"));
+        skill.addProperty("level", form.get("skill_level"));
+        profile.getAsJsonArray("skills").add(skill);
+        return reply(true, form.get("skill") + " is added to your skills");
+    }
+
+    private JsonObject edtEmpskill(Map<String, String> form) {
+        for (JsonObject profile : profiles.values()) {
+            for (JsonElement e : profile.getAsJsonArray("skills")) {
+                if (e.getAsJsonObject().get("skill_id").getAsString().equals(form.get("skill_id"))) {
+                    e.getAsJsonObject().addProperty("level", form.get("skill_level"));
+                    return reply(true, "Skill level updated");
+                }
+            }
+        }
+        return reply(false, "Unknown skill");
+    }
+
+    private JsonObject upProfile(Map<String, String> form) {
+        JsonObject profile = profiles.get(form.get("employee_id"));
+        if (profile == null || form.get("fileToUpload.stored") == null) {
+            return reply(false, "Please choose an image");
+        }
+        String url = baseUrl() + "uploads/" + form.get("fileToUpload.stored");
+        profile.addProperty("profile_img", url);
+        JsonObject reply = reply(true, "Profile image updated");
+        reply.addProperty("data", url);
+        return reply;
+    }
+
+    private JsonObject resetPass(Map<String, String> form) {
+        JsonObject employee = employees.get(form.get("employee_id"));
+        if (employee == null) {
+            return reply(false, "Unknown employee");
+        }
+        employee.addProperty("password", form.get("newpass"));
+        return reply(true, "Password changed successfully");
     }
 
     private JsonObject getOpenings(Map<String, String> form) {

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Authentication (firebase-auth is not served): who is signed in.
+// Stand-in for Firebase Authentication (firebase-auth is not served): who is signed in, and
+// signing out.
 package com.google.firebase.auth;
 
 public class FirebaseAuth {
@@ -11,5 +12,9 @@ public class FirebaseAuth {
 
     public FirebaseUser getCurrentUser() {
         return currentUser;
+    }
+
+    public void signOut() {
+        currentUser = null;
     }
 }

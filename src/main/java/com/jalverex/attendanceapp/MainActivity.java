@@ -5,8 +5,12 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.gson.JsonObject;
+import com.jalverex.attendanceapp.fragments.ProfileFragment;
 import com.jalverex.attendanceapp.network.APIsInterface;
 import com.jalverex.attendanceapp.network.RetrofitClient;
 import com.jalverex.attendanceapp.utility.Utility;
@@ -38,6 +42,19 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mContext = this;
         instance = this;
+        BottomNavigationView navigation = findViewById(R.id.navigation);
+        navigation.setOnNavigationItemSelectedListener(item -> {
+            showTab(item.getItemId());
+            return true;
+        });
+        if (savedInstanceState == null) {
+            showTab(navigation.getSelectedItemId());
+        }
+    }
+
+    private void showTab(int itemId) {
+        Fragment tab = new ProfileFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commit();
     }
 
     @Override

@@ -417,6 +417,7 @@ public class ProfileFragment extends Fragment {
                                 }
                                 testarray.add("Total");
                                 pointsarray.add(total);
+                                table.removeAllViews();
                                 addHeaders(view);
                                 addData(view, testarray, pointsarray);
                             }
