@@ -40,6 +40,14 @@ public class StandInServer {
     public final List<JsonObject> references = new ArrayList<>();
     /** Each employee's photo, key skills, test points and rated skills, by empId. */
     public final Map<String, JsonObject> profiles = new HashMap<>();
+    /** Attendance days by empId|yyyy-MM-dd: the times of each event and the extra breaks. */
+    public final Map<String, JsonObject> attendance = new HashMap<>();
+    /** Timesheet entries: empId, date, category (SD development, BD reporting, CS communication), hours, billable. */
+    public final List<JsonObject> timesheets = new ArrayList<>();
+    /** The status each employee last posted to the team feed, by empId. */
+    public final Map<String, String> statusMessages = new HashMap<>();
+    /** Notifications each employee has been sent, oldest first, by empId. */
+    public final Map<String, List<JsonObject>> notifications = new HashMap<>();
     /** Files sent in multipart posts, by the name they are served under at uploads/. */
     public final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -52,6 +60,16 @@ public class StandInServer {
         }
         seed("leaves.json").forEach(e -> leaves.add(e.getAsJsonObject()));
         seed("profiles.json").forEach(e -> profiles.put(e.getAsJsonObject().get("empId").getAsString(), e.getAsJsonObject()));
+        // Seeded days are given as days before today, so the reports always have recent data.
+        for (JsonElement e : seed("timesheets.json")) {
+            JsonObject entry = e.getAsJsonObject();
+            entry.addProperty("date", LocalDate.now().minusDays(entry.remove("daysAgo").getAsInt()).toString());
+            timesheets.add(entry);
+        }
+        for (JsonElement e : seed("attendance.json")) {
+            JsonObject day = e.getAsJsonObject();
+            attendance.put(day.get("empId").getAsString() + "|" + LocalDate.now().minusDays(day.remove("daysAgo").getAsInt()), day);
+        }
         seed("openings.json").forEach(e -> openings.add(e.getAsJsonObject()));
         seed("references.json").forEach(e -> references.add(e.getAsJsonObject()));
         actions.put("login", this::login);
@@ -70,6 +88,22 @@ public class StandInServer {
         actions.put("upProfile", this::upProfile);
         actions.put("resetPass", this::resetPass);
         actions.put("getOpenings", this::getOpenings);
+        actions.put("getEmphours", this::getEmphours);
+        actions.put("getEmpBreak", this::getEmpBreak);
+        actions.put("getMonth", form -> getMonth());
+        actions.put("getWeek", this::getWeek);
+        actions.put("getMonthlyempsts", form -> periodReply(form.get("employee_id"), monthOf(form.get("month")),
+                monthOf(form.get("month")).plusMonths(1).minusDays(1)));
+        actions.put("getWeekelyempsts", form -> periodReply(form.get("employee_id"), day(form.get("week_start_date")), day(form.get("week_end_date"))));
+        actions.put("getRangeempsts", form -> periodReply(form.get("employee_id"), day(form.get("from_date")), day(form.get("to_date"))));
+        actions.put("getTeamStatus", this::getTeamStatus);
+        actions.put("getMonthlysts", form -> teamPeriodReply(form.get("employee_id"), monthOf(form.get("month")),
+                monthOf(form.get("month")).plusMonths(1).minusDays(1)));
+        actions.put("getWeekelysts", form -> teamPeriodReply(form.get("employee_id"), day(form.get("week_start_date")), day(form.get("week_end_date"))));
+        actions.put("getRangests", form -> teamPeriodReply(form.get("employee_id"), day(form.get("from_date")), day(form.get("to_date"))));
+        actions.put("pokeEmployee", this::pokeEmployee);
+        actions.put("attdreport", this::attdreport);
+        actions.put("addCustommsg", this::addCustommsg);
         actions.put("listJobReferences", this::listJobReferences);
         actions.put("addJobReference", this::addJobReference);
         actions.put("delJobReference", this::delJobReference);
@@ -451,6 +485,324 @@ public class StandInServer {
             }
         }
         return reply(false, "This reference can't be deleted");
+    }
+
+    /** A day sent as "yyyy/M/d", "yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss". */
+    static LocalDate day(String date) {
+        String[] parts = date.trim().split("[/ -]");
+        return LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+    }
+
+    static String appDate(LocalDate day) {
+        return day.getYear() + "/" + day.getMonthValue() + "/" + day.getDayOfMonth();
+    }
+
+    /** The first day of the latest month with this number, this year's or last year's. */
+    static LocalDate monthOf(String month) {
+        LocalDate today = LocalDate.now();
+        int number = Integer.parseInt(month);
+        return LocalDate.of(number <= today.getMonthValue() ? today.getYear() : today.getYear() - 1, number, 1);
+    }
+
+    static double round1(double value) {
+        return Math.round(value * 10) / 10.0;
+    }
+
+    static double percent(double part, double whole) {
+        return whole == 0 ? 0 : round1(100 * part / whole);
+    }
+
+    /** Hours on development, reporting and communication, billable and not, and the days worked. */
+    private double[] hours(String empId, LocalDate from, LocalDate to) {
+        double[] hours = new double[6];
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (JsonObject entry : timesheets) {
+            LocalDate date = LocalDate.parse(entry.get("date").getAsString());
+            if (entry.get("empId").getAsString().equals(empId) && !date.isBefore(from) && !date.isAfter(to)) {
+                double h = entry.get("hours").getAsDouble();
+                hours["SD BD CS".indexOf(entry.get("category").getAsString()) / 3] += h;
+                hours[entry.get("billable").getAsBoolean() ? 3 : 4] += h;
+                days.add(entry.get("date").getAsString());
+            }
+        }
+        hours[5] = days.size();
+        return hours;
+    }
+
+    /** The share of eight hours a day that the timesheets fill, on the days worked. */
+    static double productivity(double[] hours) {
+        return hours[5] == 0 ? 0 : Math.min(100, percent(hours[0] + hours[1] + hours[2], 8 * hours[5]));
+    }
+
+    private JsonObject shares(double[] hours) {
+        double total = hours[0] + hours[1] + hours[2];
+        JsonObject shares = new JsonObject();
+        shares.addProperty("sd_per", percent(hours[0], total));
+        shares.addProperty("bd_per", percent(hours[1], total));
+        shares.addProperty("cs_per", percent(hours[2], total));
+        return shares;
+    }
+
+    private JsonObject getEmphours(Map<String, String> form) {
+        JsonObject employee = employees.get(form.get("employee_id"));
+        if (employee == null) {
+            return reply(false, "Unknown employee");
+        }
+        LocalDate date = day(form.get("date"));
+        double[] hours = hours(form.get("employee_id"), date, date);
+        boolean worked = hours[5] > 0;
+        JsonObject data = shares(hours);
+        data.addProperty("totalTime", worked ? String.valueOf(round1(hours[0] + hours[1] + hours[2])) : "");
+        data.addProperty("workHrsMins", data.get("totalTime").getAsString());
+        data.addProperty("SD", worked ? String.valueOf(round1(hours[0])) : "");
+        data.addProperty("BD", worked ? String.valueOf(round1(hours[1])) : "");
+        data.addProperty("CS", worked ? String.valueOf(round1(hours[2])) : "");
+        data.addProperty("billableHrsMins", worked ? String.valueOf(round1(hours[3])) : "");
+        data.addProperty("nonBillableHrsMins", worked ? String.valueOf(round1(hours[4])) : "");
+        data.addProperty("working_hr", worked ? String.valueOf(productivity(hours)) : "");
+        data.addProperty("emp_name", employee.get("empFullName").getAsString());
+        JsonObject reply = reply(true, worked ? "Timesheet found" : "No timesheet for this day");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The day's events, each in the slot of its hour, between the first and the last hour. */
+    private JsonObject getEmpBreak(Map<String, String> form) {
+        JsonObject record = attendance.get(form.get("employee_id") + "|" + day(form.get("date")));
+        if (record == null || record.get("start_time").getAsString().isEmpty()) {
+            return reply(false, "No attendance for this day");
+        }
+        String[][] events = {{"start_time", "checkin", "checkin_time", ""}, {"lunch_start_time", "lunch_brk", "lunch_time", "lunch_end_time"},
+                {"evebrk_start_time", "eve_brk", "eve_time", "evebrk_end_time"}, {"power_off", "power_off", "power_time", "power_on"},
+                {"internet_issue", "internet_issue", "internet_time", "internet_resume"}, {"end_time", "checkout", "checkout_time", ""}};
+        int first = 24;
+        int last = 0;
+        for (String[] event : events) {
+            String time = record.get(event[0]).getAsString();
+            if (!time.isEmpty()) {
+                first = Math.min(first, Integer.parseInt(time.substring(0, 2)));
+                last = Math.max(last, Integer.parseInt(time.substring(0, 2)));
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int hour = first; hour <= last; hour++) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("time", String.format("%02d:00", hour));
+            slot.addProperty("timeflag", false);
+            for (String[] event : events) {
+                String time = record.get(event[0]).getAsString();
+                boolean here = !time.isEmpty() && Integer.parseInt(time.substring(0, 2)) == hour;
+                slot.addProperty(event[1], here);
+                if (here) {
+                    String end = event[3].isEmpty() ? "" : record.get(event[3]).getAsString();
+                    slot.addProperty(event[2], end.isEmpty() ? time : time + " - " + end);
+                    slot.addProperty("timeflag", true);
+                }
+            }
+            data.add(slot);
+        }
+        JsonObject reply = reply(true, "Attendance found");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject getMonth() {
+        JsonArray data = new JsonArray();
+        LocalDate month = LocalDate.now().withDayOfMonth(1).minusMonths(11);
+        for (int i = 0; i < 12; i++, month = month.plusMonths(1)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("monthname", month.getMonth().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH));
+            item.addProperty("position", month.getMonthValue());
+            item.addProperty("iscurrent", i == 11);
+            item.addProperty("year", String.valueOf(month.getYear()));
+            data.add(item);
+        }
+        JsonObject reply = reply(true, "Months");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The month's weeks, Monday to Sunday, cut at the month's ends. */
+    private JsonObject getWeek(Map<String, String> form) {
+        LocalDate start = monthOf(form.get("month_pos"));
+        LocalDate end = start.plusMonths(1).minusDays(1);
+        JsonArray data = new JsonArray();
+        for (LocalDate first = start; !first.isAfter(end); ) {
+            LocalDate last = first.plusDays(7 - first.getDayOfWeek().getValue());
+            last = last.isAfter(end) ? end : last;
+            JsonObject week = new JsonObject();
+            week.addProperty("name", "Week " + (data.size() + 1));
+            week.addProperty("week_first_date", appDate(first));
+            week.addProperty("week_last_date", appDate(last));
+            data.add(week);
+            first = last.plusDays(1);
+        }
+        JsonObject reply = reply(true, "Weeks");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject periodReply(String empId, LocalDate from, LocalDate to) {
+        double[] hours = hours(empId, from, to);
+        JsonObject stats = shares(hours);
+        stats.addProperty("sd", hours[5] == 0 ? -1 : round1(hours[0]));
+        stats.addProperty("billableHrsMins", round1(hours[3]));
+        stats.addProperty("nonBillableHrsMins", round1(hours[4]));
+        stats.addProperty("prod_per", productivity(hours));
+        JsonArray data = new JsonArray();
+        data.add(stats);
+        JsonObject reply = reply(true, hours[5] == 0 ? "No timesheet for this period" : "Timesheet found");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private List<JsonObject> team(String managerId) {
+        List<JsonObject> team = new ArrayList<>();
+        for (JsonObject employee : employees.values()) {
+            if (employee.get("empManagerId").getAsString().equals(managerId)) {
+                team.add(employee);
+            }
+        }
+        return team;
+    }
+
+    /** What an employee is doing on a day, from that day's attendance. */
+    private String status(String empId, LocalDate date) {
+        JsonObject record = attendance.get(empId + "|" + date);
+        if (record == null || record.get("start_time").getAsString().isEmpty()) {
+            return "Not checked in";
+        }
+        if (!record.get("end_time").getAsString().isEmpty()) {
+            return "Checked out at " + record.get("end_time").getAsString();
+        }
+        String[][] breaks = {{"lunch_start_time", "lunch_end_time", "On lunch break"}, {"evebrk_start_time", "evebrk_end_time", "On evening break"},
+                {"power_off", "power_on", "Power cut"}, {"internet_issue", "internet_resume", "Internet issue"}};
+        for (String[] b : breaks) {
+            if (!record.get(b[0]).getAsString().isEmpty() && record.get(b[1]).getAsString().isEmpty()) {
+                return b[2];
+            }
+        }
+        return "Working since " + record.get("start_time").getAsString();
+    }
+
+    private JsonObject memberRow(JsonObject employee, double[] hours, String status) {
+        JsonObject row = shares(hours);
+        String empId = employee.get("empId").getAsString();
+        row.addProperty("emp_name", employee.get("empFullName").getAsString());
+        row.addProperty("status", status);
+        row.addProperty("sd", String.valueOf(round1(hours[0])));
+        row.addProperty("bd", String.valueOf(round1(hours[1])));
+        row.addProperty("cs", String.valueOf(round1(hours[2])));
+        row.addProperty("profile_img", profiles.containsKey(empId) ? profiles.get(empId).get("profile_img").getAsString() : "");
+        return row;
+    }
+
+    /** The team's productivity: the mean of the members who worked in the period. */
+    private static double teamProductivity(List<double[]> hours) {
+        double sum = 0;
+        int worked = 0;
+        for (double[] h : hours) {
+            if (h[5] > 0) {
+                sum += productivity(h);
+                worked++;
+            }
+        }
+        return worked == 0 ? 0 : round1(sum / worked);
+    }
+
+    private JsonObject getTeamStatus(Map<String, String> form) {
+        JsonObject manager = employees.get(form.get("employee_id"));
+        List<JsonObject> team = team(form.get("employee_id"));
+        if (manager == null || team.isEmpty()) {
+            return reply(false, "No team members");
+        }
+        LocalDate date = day(form.get("date"));
+        JsonArray data = new JsonArray();
+        List<double[]> all = new ArrayList<>();
+        for (JsonObject employee : team) {
+            String empId = employee.get("empId").getAsString();
+            double[] hours = hours(empId, date, date);
+            all.add(hours);
+            JsonObject row = memberRow(employee, hours, status(empId, date));
+            JsonObject record = attendance.get(empId + "|" + date);
+            row.addProperty("empId", empId);
+            row.addProperty("wrk_flag", record != null && !record.get("start_time").getAsString().isEmpty()
+                    && record.get("end_time").getAsString().isEmpty());
+            data.add(row);
+        }
+        JsonObject reply = reply(true, "Team status");
+        reply.addProperty("manager_name", manager.get("empFullName").getAsString());
+        reply.addProperty("team_prod_per", teamProductivity(all));
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject teamPeriodReply(String managerId, LocalDate from, LocalDate to) {
+        JsonObject manager = employees.get(managerId);
+        List<JsonObject> team = team(managerId);
+        if (manager == null || team.isEmpty()) {
+            return reply(false, "No team members");
+        }
+        JsonArray rows = new JsonArray();
+        List<double[]> all = new ArrayList<>();
+        for (JsonObject employee : team) {
+            double[] hours = hours(employee.get("empId").getAsString(), from, to);
+            all.add(hours);
+            rows.add(memberRow(employee, hours, productivity(hours) + "% productive"));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("manager_name", manager.get("empFullName").getAsString());
+        info.addProperty("team_prod_per", teamProductivity(all));
+        JsonObject data = new JsonObject();
+        data.add("rsarr", rows);
+        data.add("manager_info", info);
+        JsonObject reply = reply(true, "Team report");
+        reply.add("data", data);
+        return reply;
+    }
+
+    void notify(String empId, String title, String message) {
+        JsonObject notification = new JsonObject();
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        notification.addProperty("date", now.toLocalDate().toString());
+        notification.addProperty("time", String.format("%02d:%02d", now.getHour(), now.getMinute()));
+        notification.addProperty("title", title);
+        notification.addProperty("message", message);
+        notifications.computeIfAbsent(empId, k -> new ArrayList<>()).add(notification);
+    }
+
+    private JsonObject pokeEmployee(Map<String, String> form) {
+        JsonObject employee = employees.get(form.get("employee_id"));
+        if (employee == null) {
+            return reply(false, "Unknown employee");
+        }
+        notify(form.get("employee_id"), "Poke", form.get("noti_message"));
+        return reply(true, "Poke sent to " + employee.get("empFullName").getAsString());
+    }
+
+    /** The team feed: each teammate's posted status, or else what the day's attendance says. */
+    private JsonObject attdreport(Map<String, String> form) {
+        JsonArray data = new JsonArray();
+        for (JsonObject employee : team(form.get("managerId"))) {
+            String empId = employee.get("empId").getAsString();
+            JsonObject row = new JsonObject();
+            row.addProperty("empId", empId);
+            row.addProperty("name", employee.get("empFullName").getAsString());
+            row.addProperty("status", statusMessages.getOrDefault(empId, status(empId, LocalDate.now())));
+            row.addProperty("img", profiles.containsKey(empId) ? profiles.get(empId).get("profile_img").getAsString() : "");
+            data.add(row);
+        }
+        JsonObject reply = reply(data.size() > 0, data.size() > 0 ? "Team status" : "No team members");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject addCustommsg(Map<String, String> form) {
+        if (!employees.containsKey(form.get("employee_id"))) {
+            return reply(false, "Unknown employee");
+        }
+        statusMessages.put(form.get("employee_id"), form.get("message"));
+        return reply(true, "Status posted");
     }
 
     /** Runs the server on its own, on the port given (8080 by default), until it is stopped. */

@@ -1,10 +1,10 @@
-// Stand-in for CalendarDateRangePicker (not served): a month calendar where the first tap picks
-// the start of a range and the second its end; a later tap starts a new range.
+// Stand-in for CalendarDateRangePicker (not served): a calendar where the first date picked is
+// the start of a range and the second its end; a later pick starts a new range.
 package com.archit.calendardaterangepicker.customviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.CalendarView;
+import android.widget.DatePicker;
 import android.widget.FrameLayout;
 
 import java.util.Calendar;
@@ -15,8 +15,10 @@ public class DateRangeCalendarView extends FrameLayout {
 
     public DateRangeCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        CalendarView calendar = new CalendarView(context);
-        calendar.setOnDateChangeListener((view, year, month, day) -> selectDate(year, month, day));
+        Calendar today = Calendar.getInstance();
+        DatePicker calendar = new DatePicker(context);
+        calendar.init(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH),
+                (view, year, month, day) -> selectDate(year, month, day));
         addView(calendar);
     }
 
@@ -24,7 +26,7 @@ public class DateRangeCalendarView extends FrameLayout {
         calendarListener = listener;
     }
 
-    void selectDate(int year, int month, int day) {
+    private void selectDate(int year, int month, int day) {
         Calendar date = Calendar.getInstance();
         date.set(year, month, day);
         if (start == null || date.before(start)) {

@@ -1,8 +1,11 @@
 package com.jalverex.attendanceapp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -42,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mContext = this;
         instance = this;
+        setSupportActionBar(findViewById(R.id.toolbar));
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(item -> {
             showTab(item.getItemId());
@@ -55,6 +59,22 @@ public class MainActivity extends AppCompatActivity {
     private void showTab(int itemId) {
         Fragment tab = new ProfileFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.productivity) {
+            startActivity(new Intent(mContext, EmployeeReportActivity.class));
+        } else if (item.getItemId() == R.id.teamStatus) {
+            startActivity(new Intent(mContext, TeamStatusActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

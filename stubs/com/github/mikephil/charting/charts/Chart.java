@@ -1,0 +1,31 @@
+// Stand-in for MPAndroidChart (not served): a chart view that holds its data and a description,
+// and redraws when invalidated.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.components.Description;
+
+public abstract class Chart<T> extends View {
+    protected T mData;
+    private final Description description = new Description();
+
+    public Chart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setData(T data) {
+        mData = data;
+        invalidate();
+    }
+
+    public T getData() {
+        return mData;
+    }
+
+    public Description getDescription() {
+        return description;
+    }
+}
