@@ -46,6 +46,8 @@ public class StandInServer {
     public final List<JsonObject> timesheets = new ArrayList<>();
     /** The status each employee last posted to the team feed, by empId. */
     public final Map<String, String> statusMessages = new HashMap<>();
+    /** Each employee's daily step totals: empId, date, steps. */
+    public final List<JsonObject> steps = new ArrayList<>();
     /** Notifications each employee has been sent, oldest first, by empId. */
     public final Map<String, List<JsonObject>> notifications = new HashMap<>();
     /** Files sent in multipart posts, by the name they are served under at uploads/. */
@@ -69,6 +71,11 @@ public class StandInServer {
         for (JsonElement e : seed("attendance.json")) {
             JsonObject day = e.getAsJsonObject();
             attendance.put(day.get("empId").getAsString() + "|" + LocalDate.now().minusDays(day.remove("daysAgo").getAsInt()), day);
+        }
+        for (JsonElement e : seed("steps.json")) {
+            JsonObject day = e.getAsJsonObject();
+            day.addProperty("date", LocalDate.now().minusDays(day.remove("daysAgo").getAsInt()).toString());
+            steps.add(day);
         }
         seed("openings.json").forEach(e -> openings.add(e.getAsJsonObject()));
         seed("references.json").forEach(e -> references.add(e.getAsJsonObject()));
@@ -102,6 +109,7 @@ public class StandInServer {
         actions.put("getWeekelysts", form -> teamPeriodReply(form.get("employee_id"), day(form.get("week_start_date")), day(form.get("week_end_date"))));
         actions.put("getRangests", form -> teamPeriodReply(form.get("employee_id"), day(form.get("from_date")), day(form.get("to_date"))));
         actions.put("pokeEmployee", this::pokeEmployee);
+        actions.put("fitnessLeaderboard", this::fitnessLeaderboard);
         actions.put("attdreport", this::attdreport);
         actions.put("addCustommsg", this::addCustommsg);
         actions.put("listJobReferences", this::listJobReferences);
@@ -757,6 +765,31 @@ public class StandInServer {
         data.add("rsarr", rows);
         data.add("manager_info", info);
         JsonObject reply = reply(true, "Team report");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Everyone's steps, most first: of all time, of this month ("month") or this week ("week"). */
+    private JsonObject fitnessLeaderboard(Map<String, String> form) {
+        LocalDate today = LocalDate.now();
+        LocalDate from = "month".equals(form.get("type")) ? today.withDayOfMonth(1)
+                : "week".equals(form.get("type")) ? today.minusDays(today.getDayOfWeek().getValue() - 1) : LocalDate.MIN;
+        Map<String, Integer> totals = new HashMap<>();
+        for (JsonObject day : steps) {
+            if (!LocalDate.parse(day.get("date").getAsString()).isBefore(from)) {
+                totals.merge(day.get("empId").getAsString(), day.get("steps").getAsInt(), Integer::sum);
+            }
+        }
+        JsonArray data = new JsonArray();
+        totals.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(total -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("empId", total.getKey());
+            row.addProperty("name", employees.get(total.getKey()).get("empFullName").getAsString());
+            row.addProperty("photo", profiles.containsKey(total.getKey()) ? profiles.get(total.getKey()).get("profile_img").getAsString() : "");
+            row.addProperty("points", total.getValue());
+            data.add(row);
+        });
+        JsonObject reply = reply(data.size() > 0, data.size() > 0 ? "Leaderboard" : "No steps recorded");
         reply.add("data", data);
         return reply;
     }

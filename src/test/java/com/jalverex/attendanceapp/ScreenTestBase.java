@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -39,10 +40,10 @@ public abstract class ScreenTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, as the app waits for the server. */
+    /** Runs the main looper, its clock moving on as real time does, until the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());

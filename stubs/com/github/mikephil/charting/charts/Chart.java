@@ -4,16 +4,30 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.github.mikephil.charting.components.Description;
 
-public abstract class Chart<T> extends View {
+public abstract class Chart<T> extends ViewGroup {
     protected T mData;
     private final Description description = new Description();
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    }
+
+    public void clear() {
+        mData = null;
+        invalidate();
+    }
+
+    public void notifyDataSetChanged() {
+        invalidate();
     }
 
     public void setData(T data) {

@@ -58,8 +58,8 @@ class LeaderboardAdapter(private val mContext: Context?,private val arrayList: A
 
     override fun getItemCount(): Int {
         // Pairs with the +3 offset in onBindViewHolder. A list of 10 gives 7 rows, at positions
-        // 0..6, reading entries 3..9.
-        return arrayList.size-3
+        // 0..6, reading entries 3..9; three or fewer give none.
+        return maxOf(arrayList.size - 3, 0)
     }
 
 

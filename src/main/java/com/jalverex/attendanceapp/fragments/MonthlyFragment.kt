@@ -114,19 +114,21 @@ class MonthlyFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                             binding.recyclerView.adapter = adapter
                             adapter!!.notifyDataSetChanged()
 
-                            // The podium reads the first three entries, so a successful response
-                            // must carry at least three. Locale.ENGLISH fixes grouping whatever
-                            // the device locale, e.g. 12345 becomes "12,345".
-                            val formattedW1 = NumberFormat.getNumberInstance(Locale.ENGLISH).format(jsonList[0].getInt("points"))
-                            val formattedW2 = NumberFormat.getNumberInstance(Locale.ENGLISH).format(jsonList[1].getInt("points"))
-                            val formattedW3 = NumberFormat.getNumberInstance(Locale.ENGLISH).format(jsonList[2].getInt("points"))
+                            // The podium reads the first three entries, so it is filled only when
+                            // there are three. Locale.ENGLISH fixes grouping whatever the device
+                            // locale, e.g. 12345 becomes "12,345".
+                            if (jsonList.size >= 3) {
+                                val formattedW1 = NumberFormat.getNumberInstance(Locale.ENGLISH).format(jsonList[0].getInt("points"))
+                                val formattedW2 = NumberFormat.getNumberInstance(Locale.ENGLISH).format(jsonList[1].getInt("points"))
+                                val formattedW3 = NumberFormat.getNumberInstance(Locale.ENGLISH).format(jsonList[2].getInt("points"))
 
-                            binding.winnerOneName.text = jsonList[0].getString("name") +"\n"+ formattedW1+" Steps"
-                            binding.winnerTwoName.text = jsonList[1].getString("name") +"\n"+ formattedW2+" Steps"
-                            binding.winnerThreeName.text = jsonList[2].getString("name") +"\n"+ formattedW3+" Steps"
-                            binding.winnerOneImage.setServerImage(jsonList[0].getString("photo"), true)
-                            binding.winnerTwoImage.setServerImage(jsonList[1].getString("photo"), true)
-                            binding.winnerThreeImage.setServerImage(jsonList[2].getString("photo"), true)
+                                binding.winnerOneName.text = jsonList[0].getString("name") +"\n"+ formattedW1+" Steps"
+                                binding.winnerTwoName.text = jsonList[1].getString("name") +"\n"+ formattedW2+" Steps"
+                                binding.winnerThreeName.text = jsonList[2].getString("name") +"\n"+ formattedW3+" Steps"
+                                binding.winnerOneImage.setServerImage(jsonList[0].getString("photo"), true)
+                                binding.winnerTwoImage.setServerImage(jsonList[1].getString("photo"), true)
+                                binding.winnerThreeImage.setServerImage(jsonList[2].getString("photo"), true)
+                            }
                         }else{
                             Utility.showToastMessage(mContext,"Data not found")
                         }

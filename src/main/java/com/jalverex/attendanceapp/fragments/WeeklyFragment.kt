@@ -80,7 +80,7 @@ class WeeklyFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private fun loadLeaderboard(b: Boolean) {
         if (b) LoadingDialog.showLoadingDialog(mContext)
-        val apii = RetrofitClient.client.create(APIsInterface::class.java)
+        val apii = RetrofitClient.getClient().create(APIsInterface::class.java)
         val map = HashMap<String, String>()
         map["action"] = "fitnessLeaderboard"
         map["empId"] = Utility.getSharedPreferences(mContext!!, "empId")
@@ -119,28 +119,31 @@ class WeeklyFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                             binding.recyclerView.adapter = adapter
                             adapter!!.notifyDataSetChanged()
 
-                            // Locale.ENGLISH fixes the grouping separator whatever the device
-                            // locale, so 12345 points shows as "12,345 Steps".
-                            val one = NumberFormat.getNumberInstance(Locale.ENGLISH)
-                                .format(jsonList[0].getInt("points"))
-                            val two = NumberFormat.getNumberInstance(Locale.ENGLISH)
-                                .format(jsonList[1].getInt("points"))
-                            val three = NumberFormat.getNumberInstance(Locale.ENGLISH)
-                                .format(jsonList[2].getInt("points"))
+                            // The podium needs three entries, as in AllTimeFragment.
+                            if (jsonList.size >= 3) {
+                                // Locale.ENGLISH fixes the grouping separator whatever the device
+                                // locale, so 12345 points shows as "12,345 Steps".
+                                val one = NumberFormat.getNumberInstance(Locale.ENGLISH)
+                                    .format(jsonList[0].getInt("points"))
+                                val two = NumberFormat.getNumberInstance(Locale.ENGLISH)
+                                    .format(jsonList[1].getInt("points"))
+                                val three = NumberFormat.getNumberInstance(Locale.ENGLISH)
+                                    .format(jsonList[2].getInt("points"))
 
-                            binding.winnerOneName.text =
-                                jsonList[0].getString("name") + "\n" + one + " Steps"
-                            binding.winnerTwoName.text =
-                                jsonList[1].getString("name") + "\n" + two + " Steps"
-                            binding.winnerThreeName.text =
-                                jsonList[2].getString("name") + "\n" + three + " Steps"
+                                binding.winnerOneName.text =
+                                    jsonList[0].getString("name") + "\n" + one + " Steps"
+                                binding.winnerTwoName.text =
+                                    jsonList[1].getString("name") + "\n" + two + " Steps"
+                                binding.winnerThreeName.text =
+                                    jsonList[2].getString("name") + "\n" + three + " Steps"
 
-                            binding.winnerOneImage.setServerImage(
-                                jsonList[0].getString("photo"), true)
-                            binding.winnerTwoImage.setServerImage(
-                                jsonList[1].getString("photo"), true)
-                            binding.winnerThreeImage.setServerImage(
-                                jsonList[2].getString("photo"), true)
+                                binding.winnerOneImage.setServerImage(
+                                    jsonList[0].getString("photo"), true)
+                                binding.winnerTwoImage.setServerImage(
+                                    jsonList[1].getString("photo"), true)
+                                binding.winnerThreeImage.setServerImage(
+                                    jsonList[2].getString("photo"), true)
+                            }
 
                         } else Utility.showToastMessage(mContext, "Data not found")
                     }
