@@ -48,6 +48,10 @@ public class StandInServer {
     public final Map<String, String> statusMessages = new HashMap<>();
     /** Each employee's daily step totals: empId, date, steps. */
     public final List<JsonObject> steps = new ArrayList<>();
+    /** The chat groups, by group id, as the server writes them to the database's groups node. */
+    public final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    /** The pushes sent through FCM, oldest first: to, chat, senderId or receiverId, title, body. */
+    public final List<JsonObject> pushes = new ArrayList<>();
     /** Notifications each employee has been sent, oldest first, by empId. */
     public final Map<String, List<JsonObject>> notifications = new HashMap<>();
     /** Files sent in multipart posts, by the name they are served under at uploads/. */
@@ -76,6 +80,11 @@ public class StandInServer {
             JsonObject day = e.getAsJsonObject();
             day.addProperty("date", LocalDate.now().minusDays(day.remove("daysAgo").getAsInt()).toString());
             steps.add(day);
+        }
+        JsonObject database = JsonParser.parseReader(new InputStreamReader(StandInServer.class.getResourceAsStream(
+                "/com/google/firebase/database/database.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> group : database.getAsJsonObject("groups").entrySet()) {
+            groups.put(group.getValue().getAsJsonObject().get("groupId").getAsString(), group.getValue().getAsJsonObject());
         }
         seed("openings.json").forEach(e -> openings.add(e.getAsJsonObject()));
         seed("references.json").forEach(e -> references.add(e.getAsJsonObject()));
@@ -110,6 +119,10 @@ public class StandInServer {
         actions.put("getRangests", form -> teamPeriodReply(form.get("employee_id"), day(form.get("from_date")), day(form.get("to_date"))));
         actions.put("pokeEmployee", this::pokeEmployee);
         actions.put("fitnessLeaderboard", this::fitnessLeaderboard);
+        actions.put("getGroup", this::getGroup);
+        actions.put("sendNotification", this::sendNotification);
+        actions.put("sendGroupNotification", this::sendGroupNotification);
+        actions.put("groupProfile", this::groupProfile);
         actions.put("attdreport", this::attdreport);
         actions.put("addCustommsg", this::addCustommsg);
         actions.put("listJobReferences", this::listJobReferences);
@@ -792,6 +805,74 @@ public class StandInServer {
         JsonObject reply = reply(data.size() > 0, data.size() > 0 ? "Leaderboard" : "No steps recorded");
         reply.add("data", data);
         return reply;
+    }
+
+    private JsonObject getGroup(Map<String, String> form) {
+        JsonArray data = new JsonArray();
+        for (JsonObject group : groups.values()) {
+            if (group.get("managerId").getAsString().equals(form.get("managerId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", group.get("groupId").getAsString());
+                row.addProperty("name", group.get("groupName").getAsString());
+                row.addProperty("groupAdminName", group.get("groupAdminName").getAsString());
+                row.addProperty("groupPhoto", group.get("groupPhoto").getAsString());
+                JsonArray members = new JsonArray();
+                group.getAsJsonObject("groupMemberList").entrySet().forEach(member -> members.add(member.getValue()));
+                row.add("groupMemberList", members);
+                data.add(row);
+            }
+        }
+        JsonObject reply = reply(true, data.size() > 0 ? "Groups found" : "No groups");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private void push(String to, String chat, String idKey, String id, String title, String body) {
+        JsonObject push = new JsonObject();
+        push.addProperty("to", to);
+        push.addProperty("chat", chat);
+        push.addProperty(idKey, id);
+        push.addProperty("title", title);
+        push.addProperty("body", body);
+        pushes.add(push);
+    }
+
+    private JsonObject sendNotification(Map<String, String> form) {
+        JsonObject sender = employees.get(form.get("senderId"));
+        if (sender == null || !employees.containsKey(form.get("receiverId"))) {
+            return reply(false, "Unknown employee");
+        }
+        push(form.get("receiverId"), "chat", "senderId", form.get("senderId"), sender.get("empFullName").getAsString(), "Sent a text message.");
+        return reply(true, "Notification sent");
+    }
+
+    private JsonObject sendGroupNotification(Map<String, String> form) {
+        JsonObject group = groups.get(form.get("groupId"));
+        JsonObject sender = employees.get(form.get("employee_id"));
+        if (group == null || sender == null) {
+            return reply(false, "Unknown group");
+        }
+        for (String member : group.getAsJsonObject("groupMemberList").keySet()) {
+            if (!member.equals(form.get("employee_id"))) {
+                push(member, "groupChat", "receiverId", form.get("groupId"), group.get("groupName").getAsString(),
+                        sender.get("empFullName").getAsString() + " sent a message.");
+            }
+        }
+        return reply(true, "Notification sent");
+    }
+
+    /** The photo is for the group its sender administers. */
+    private JsonObject groupProfile(Map<String, String> form) {
+        for (JsonObject group : groups.values()) {
+            if (group.get("groupAdminId").getAsString().equals(form.get("employee_id")) && form.get("fileToUpload.stored") != null) {
+                String url = baseUrl() + "uploads/" + form.get("fileToUpload.stored");
+                group.addProperty("groupPhoto", url);
+                JsonObject reply = reply(true, "Group photo updated");
+                reply.addProperty("data", url);
+                return reply;
+            }
+        }
+        return reply(false, "Only a group's admin can change its photo");
     }
 
     void notify(String empId, String title, String message) {

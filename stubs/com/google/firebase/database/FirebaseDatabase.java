@@ -1,10 +1,19 @@
 // Stand-in for Firebase's Realtime Database (firebase-database is not served): one in-process
-// tree of values keyed by path. Writes change the tree and tell every listener whose data they
-// changed, on the main looper, as Firebase calls back.
+// tree of values keyed by path, starting from database.json beside this file (the users and the
+// groups that the server side writes). Writes change the tree and tell every listener whose data
+// they changed, on the main looper, as Firebase calls back.
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +34,25 @@ public class FirebaseDatabase {
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
             instance = new FirebaseDatabase();
+            try (InputStream seed = FirebaseDatabase.class.getResourceAsStream("database.json")) {
+                instance.root.putAll((Map<String, Object>) fromJson(new JSONObject(new String(seed.readAllBytes(), StandardCharsets.UTF_8))));
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("database.json", e);
+            }
         }
         return instance;
+    }
+
+    private static Object fromJson(Object json) throws JSONException {
+        if (json instanceof JSONObject) {
+            Map<String, Object> node = new TreeMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                node.put(key, fromJson(((JSONObject) json).get(key)));
+            }
+            return node;
+        }
+        return json instanceof Integer ? Long.valueOf((Integer) json) : json;
     }
 
     public DatabaseReference getReference() {

@@ -11,11 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 
 import com.google.gson.JsonObject;
 import com.jalverex.attendanceapp.fragments.ProfileFragment;
 import com.jalverex.attendanceapp.network.APIsInterface;
 import com.jalverex.attendanceapp.network.RetrofitClient;
+import com.jalverex.attendanceapp.utility.FirebaseDataFetch;
 import com.jalverex.attendanceapp.utility.Utility;
 
 import retrofit2.Call;
@@ -46,6 +48,10 @@ public class MainActivity extends AppCompatActivity {
         mContext = this;
         instance = this;
         setSupportActionBar(findViewById(R.id.toolbar));
+        // The chats need a Firebase user, whose login also writes this employee's users/<empId>.
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            FirebaseDataFetch.createFireBaseLogin(mContext, Utility.getSharedPreferences(mContext, "empEmail"));
+        }
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(item -> {
             showTab(item.getItemId());

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,19 +19,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.jalverex.attendanceapp.utility.Utility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 public class ProfileTest extends ScreenTestBase {
     private ActivityController<MainActivity> controller;
@@ -107,32 +101,16 @@ public class ProfileTest extends ScreenTestBase {
         View profile = openProfile("102");
         MainActivity main = controller.get();
         profile.findViewById(R.id.editprofileicon).performClick();
-        ShadowAlertDialog chooser = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
-        chooser.clickOnItem(1);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
-
-        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        image.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri chosen = Uri.parse("content://media/external/images/5");
-        shadowOf(context.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(png.toByteArray()));
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
-        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(chosen));
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        chooseDialogItem(1);
+        pickGalleryImage(main);
         waitUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast()));
         String url = server.profiles.get("102").get("profile_img").getAsString();
         assertTrue(url.startsWith(server.baseUrl() + "uploads/"));
         assertTrue(server.uploads.values().iterator().next().length > 0);
 
         profile.findViewById(R.id.editprofileicon).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        chooseDialogItem(1);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals("Profile image change cancelled", ShadowToast.getTextOfLatestToast());
     }

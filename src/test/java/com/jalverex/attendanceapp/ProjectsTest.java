@@ -39,7 +39,6 @@ public class ProjectsTest extends ScreenTestBase {
     @Before
     public void signInWithNoProjects() {
         signIn("102");
-        FirebaseDatabase.getInstance().getReference().removeValue();
         projects = FirebaseDatabase.getInstance().getReference("users/102/projectList");
     }
 

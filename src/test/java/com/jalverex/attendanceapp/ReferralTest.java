@@ -76,10 +76,6 @@ public class ReferralTest extends ScreenTestBase {
         return list;
     }
 
-    private static View row(RecyclerView rows, int position) {
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void myReferralsWithStatusOrNoDataMessage() throws Exception {
         RecyclerView rows = openReferrals("102").findViewById(R.id.refRecyclerView);

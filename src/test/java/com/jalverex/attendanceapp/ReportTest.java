@@ -43,12 +43,6 @@ public class ReportTest extends ScreenTestBase {
         return holder == null ? "" : text(holder.itemView, id);
     }
 
-    private static View item(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Picks a range in the report's date-range dialog and submits it. */
     private static void pickRange(Activity report, LocalDate from, LocalDate to) {
         shadowOf(report).clickMenuItem(R.id.daterang);
@@ -80,12 +74,12 @@ public class ReportTest extends ScreenTestBase {
         RecyclerView slots = report.findViewById(R.id.recyclerview);
         waitUntil(() -> slots.getAdapter() != null);
         assertEquals(10, slots.getAdapter().getItemCount());
-        item(slots, 4).findViewById(R.id.tvevent).performClick();
+        row(slots, 4).findViewById(R.id.tvevent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Lunch Break :13:05 - 13:40", ShadowToast.getTextOfLatestToast());
 
         RecyclerView days = report.findViewById(R.id.calendarView);
-        item(days, days.getAdapter().getItemCount() - 6).performClick();
+        row(days, days.getAdapter().getItemCount() - 6).performClick();
         waitUntil(() -> text(report, R.id.tv1).equals("No Data available"));
         assertEquals("for this Day", text(report, R.id.tv2));
     }
@@ -101,7 +95,7 @@ public class ReportTest extends ScreenTestBase {
         RecyclerView months = report.findViewById(R.id.recyclervieWEEK);
         waitUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
         if (yesterday.getMonthValue() != LocalDate.now().getMonthValue()) {
-            item(months, 10).performClick();
+            row(months, 10).performClick();
         }
         String monthName = yesterday.getMonth().name();
         waitUntil(() -> text(report, R.id.tvtitleday).equals(monthName) && text(report, R.id.tvworkingHr).endsWith("%"));
@@ -111,7 +105,7 @@ public class ReportTest extends ScreenTestBase {
         String firstDay = yesterday.getYear() + "/" + yesterday.getMonthValue() + "/1";
         waitUntil(() -> weeks.getAdapter() != null && rowText(weeks, 0, R.id.cardYear).startsWith(firstDay));
         int week = (yesterday.getDayOfMonth() + yesterday.withDayOfMonth(1).getDayOfWeek().getValue() - 2) / 7;
-        item(weeks, week).performClick();
+        row(weeks, week).performClick();
         waitUntil(() -> text(report, R.id.tvtitleday).contains(" To ")
                 && report.<PieChart>findViewById(R.id.pieChart).getCenterText().toString().endsWith("Your Week's Productivity"));
         assertTrue(Double.parseDouble(text(report, R.id.tvworkingHr).replace("%", "")) > 0);
@@ -128,11 +122,11 @@ public class ReportTest extends ScreenTestBase {
         RecyclerView days = report.findViewById(R.id.calendarView);
         waitUntil(() -> days.getAdapter() != null);
         // Yesterday the team averaged 81.3% (6.5 h) and 50% (4 h).
-        item(days, days.getAdapter().getItemCount() - 2).performClick();
+        row(days, days.getAdapter().getItemCount() - 2).performClick();
         RecyclerView team = report.findViewById(R.id.recyclerview);
         waitUntil(() -> team.getAdapter() != null && team.getAdapter().getItemCount() == 2
                 && text(report, R.id.tvworkingHr).equals("65.7"));
-        View neha = item(team, 0);
+        View neha = row(team, 0);
         assertEquals("Neha Joshi", text(neha, R.id.cardEmpname));
         assertEquals("Checked out at 18:30", text(neha, R.id.cardstatus));
         assertEquals("Development\n76.9%", text(neha, R.id.carddevHr));
@@ -154,7 +148,7 @@ public class ReportTest extends ScreenTestBase {
         RecyclerView months = report.findViewById(R.id.recyclervieWEEK);
         waitUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
         if (yesterday.getMonthValue() != LocalDate.now().getMonthValue()) {
-            item(months, 10).performClick();
+            row(months, 10).performClick();
         }
         String monthName = yesterday.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         waitUntil(() -> text(report, R.id.tvtitleday).equals(monthName) && team.getAdapter().getItemCount() == 2
@@ -162,12 +156,12 @@ public class ReportTest extends ScreenTestBase {
 
         RecyclerView weeks = report.findViewById(R.id.recWeek);
         waitUntil(() -> weeks.getAdapter() != null && weeks.getAdapter().getItemCount() >= 4);
-        item(weeks, 0).performClick();
+        row(weeks, 0).performClick();
         waitUntil(() -> text(report, R.id.tvtitleday).contains(" To "));
 
         pickRange(report, yesterday, yesterday);
         waitUntil(() -> team.getAdapter().getItemCount() == 2 && rowText(team, 1, R.id.cardstatus).equals("50.0% productive"));
-        assertEquals("Rahul Verma", text(item(team, 1), R.id.cardEmpname));
+        assertEquals("Rahul Verma", text(row(team, 1), R.id.cardEmpname));
     }
 
     @Test
@@ -180,7 +174,7 @@ public class ReportTest extends ScreenTestBase {
         TeamStatusActivity feed = Robolectric.buildActivity(TeamStatusActivity.class).setup().get();
         RecyclerView rows = feed.findViewById(R.id.teamstatusRecycler);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        View mine = item(rows, 0);
+        View mine = row(rows, 0);
         assertEquals("Neha Joshi", text(mine, R.id.tvtext));
         assertEquals(R.drawable.test2, shadowOf(mine.findViewById(R.id.cardbg).getBackground()).getCreatedFromResId());
 

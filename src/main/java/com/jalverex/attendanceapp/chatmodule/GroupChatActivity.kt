@@ -44,7 +44,7 @@ import com.jalverex.attendanceapp.R
 import com.jalverex.attendanceapp.databinding.ActivityGroupChatBinding
 import com.jalverex.attendanceapp.firebase.database.FirebaseRecyclerAdapter
 import com.jalverex.attendanceapp.firebase.database.FirebaseRecyclerOptions
-import com.jalverex.attendanceapp.model.CommonModel
+import com.google.gson.JsonObject
 import com.jalverex.attendanceapp.model.GroupMessageModel
 import com.jalverex.attendanceapp.network.APIsInterface
 import com.jalverex.attendanceapp.network.RetrofitClient
@@ -473,17 +473,17 @@ class GroupChatActivity : AppCompatActivity() {
         empId: String,
         groupId: String
     ) {
-        val call: Call<CommonModel>?
+        val call: Call<JsonObject>?
         val params = HashMap<String, String?>()
         params["action"] = "sendGroupNotification"
         params["employee_id"] = empId
         params["groupId"] = groupId
         call = RetrofitClient.getClient().create(APIsInterface::class.java).commonAPICall(params)
-        call.enqueue(object : Callback<CommonModel> {
-            override fun onResponse(call: Call<CommonModel>, response: Response<CommonModel>) {
+        call.enqueue(object : Callback<JsonObject> {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
             }
 
-            override fun onFailure(call: Call<CommonModel>, t: Throwable) {
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
             }
         })
     }

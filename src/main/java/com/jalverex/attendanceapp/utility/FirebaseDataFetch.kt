@@ -296,6 +296,7 @@ object FirebaseDataFetch
                     else
                     {
                         Log.e(TAG,"createNewFirebaseUser User created.")
+                        updateUserData(mContext)
 
                         val user=firebaseAuth.currentUser
 
@@ -346,9 +347,9 @@ object FirebaseDataFetch
                 }
 
         val userModel = UserModel(
-                empId = Utility.getSharedPreferences(mContext, "empId"),
+                id = Utility.getSharedPreferences(mContext, "empId"),
                 solaceId = Utility.getSharedPreferences(mContext, "solaceId"),
-                fullName = Utility.getSharedPreferences(mContext,
+                name = Utility.getSharedPreferences(mContext,
                         "empFullName"),
                 email = Utility.getSharedPreferences(mContext, "empEmail"),
                 photo = photoUrl,

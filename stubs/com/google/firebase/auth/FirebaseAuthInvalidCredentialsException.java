@@ -1,0 +1,8 @@
+// Stand-in for Firebase Authentication (firebase-auth is not served): why a sign-in or sign-up failed.
+package com.google.firebase.auth;
+
+public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {
+    public FirebaseAuthInvalidCredentialsException(String code, String message) {
+        super(code, message);
+    }
+}
