@@ -54,6 +54,8 @@ public class StandInServer {
     public final List<JsonObject> pushes = new ArrayList<>();
     /** Notifications each employee has been sent, oldest first, by empId. */
     public final Map<String, List<JsonObject>> notifications = new HashMap<>();
+    /** The company wiki's pages and their logins. */
+    public final JsonArray wiki;
     /** Files sent in multipart posts, by the name they are served under at uploads/. */
     public final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -86,6 +88,11 @@ public class StandInServer {
         for (Map.Entry<String, JsonElement> group : database.getAsJsonObject("groups").entrySet()) {
             groups.put(group.getValue().getAsJsonObject().get("groupId").getAsString(), group.getValue().getAsJsonObject());
         }
+        for (JsonElement e : seed("notifications.json")) {
+            JsonObject notification = e.getAsJsonObject();
+            notifications.computeIfAbsent(notification.remove("empId").getAsString(), k -> new ArrayList<>()).add(notification);
+        }
+        wiki = seed("wiki.json");
         seed("openings.json").forEach(e -> openings.add(e.getAsJsonObject()));
         seed("references.json").forEach(e -> references.add(e.getAsJsonObject()));
         actions.put("login", this::login);
@@ -120,6 +127,12 @@ public class StandInServer {
         actions.put("pokeEmployee", this::pokeEmployee);
         actions.put("fitnessLeaderboard", this::fitnessLeaderboard);
         actions.put("getGroup", this::getGroup);
+        actions.put("sendNotiMsg", this::sendNotiMsg);
+        actions.put("solaceWiki", form -> {
+            JsonObject reply = reply(true, "Wiki");
+            reply.add("data", wiki);
+            return reply;
+        });
         actions.put("sendNotification", this::sendNotification);
         actions.put("sendGroupNotification", this::sendGroupNotification);
         actions.put("groupProfile", this::groupProfile);
@@ -873,6 +886,18 @@ public class StandInServer {
             }
         }
         return reply(false, "Only a group's admin can change its photo");
+    }
+
+    /** The employee's notifications, newest first. */
+    private JsonObject sendNotiMsg(Map<String, String> form) {
+        JsonArray data = new JsonArray();
+        List<JsonObject> mine = notifications.getOrDefault(form.get("employee_id"), new ArrayList<>());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            data.add(mine.get(i));
+        }
+        JsonObject reply = reply(data.size() > 0, data.size() > 0 ? "Notifications" : "No notifications");
+        reply.add("data", data);
+        return reply;
     }
 
     void notify(String empId, String title, String message) {
