@@ -35,6 +35,8 @@ public class ProfileTest extends ScreenTestBase {
     private View openProfile(String empId) throws InterruptedException {
         signIn(empId);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.navigation_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View profile = controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
         waitUntil(() -> profile.<RecyclerView>findViewById(R.id.skillsRecycler).getAdapter() != null
                 || !profile.<TextView>findViewById(R.id.tvtesttotal).getText().toString().isEmpty());

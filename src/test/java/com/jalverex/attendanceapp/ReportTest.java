@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
+import java.util.List;
 import java.util.Locale;
 
 public class ReportTest extends ScreenTestBase {
@@ -133,7 +136,8 @@ public class ReportTest extends ScreenTestBase {
 
         neha.findViewById(R.id.idPoke).performClick();
         waitUntil(() -> "Poke sent to Neha Joshi".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Arjun Mehta sir, poke you", server.notifications.get("102").get(0).get("message").getAsString());
+        List<JsonObject> nehas = server.notifications.get("102");
+        assertEquals("Arjun Mehta sir, poke you", nehas.get(nehas.size() - 1).get("message").getAsString());
     }
 
     @Test
