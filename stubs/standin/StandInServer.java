@@ -127,6 +127,10 @@ public class StandInServer {
         actions.put("pokeEmployee", this::pokeEmployee);
         actions.put("fitnessLeaderboard", this::fitnessLeaderboard);
         actions.put("getGroup", this::getGroup);
+        actions.put("getAttendance", this::getAttendance);
+        actions.put("addAttendance", this::addAttendance);
+        actions.put("addExtrabreak", this::addExtrabreak);
+        actions.put("getEmpbrk", this::getEmpbrk);
         actions.put("sendNotiMsg", this::sendNotiMsg);
         actions.put("solaceWiki", form -> {
             JsonObject reply = reply(true, "Wiki");
@@ -886,6 +890,128 @@ public class StandInServer {
             }
         }
         return reply(false, "Only a group's admin can change its photo");
+    }
+
+    private static final String[] DAY_FIELDS = {"start_time", "end_time", "lunch_start_time", "lunch_end_time", "evebrk_start_time",
+            "evebrk_end_time", "power_off", "power_on", "internet_issue", "internet_resume"};
+    private static final String[] EVENT_NAMES = {"Checked in", "Checked out", "Lunch break started", "Lunch break ended",
+            "Evening break started", "Evening break ended", "Power cut noted", "Power is back", "Internet issue noted", "Internet is back"};
+
+    /** The day's record, made empty when the first event of the day comes. */
+    private JsonObject attendanceDay(String empId, LocalDate date) {
+        return attendance.computeIfAbsent(empId + "|" + date, k -> {
+            JsonObject day = new JsonObject();
+            day.addProperty("empId", empId);
+            for (String field : DAY_FIELDS) {
+                day.addProperty(field, "");
+            }
+            day.add("extrabrk", new JsonArray());
+            return day;
+        });
+    }
+
+    /** The field that closes the break running now, or "" when none runs. */
+    private static String previousBreak(JsonObject day) {
+        for (JsonElement extra : day.getAsJsonArray("extrabrk")) {
+            if (extra.getAsJsonObject().get("end_time").getAsString().isEmpty()) {
+                return "end_time";
+            }
+        }
+        for (int i = 2; i < DAY_FIELDS.length; i += 2) {
+            if (!day.get(DAY_FIELDS[i]).getAsString().isEmpty() && day.get(DAY_FIELDS[i + 1]).getAsString().isEmpty()) {
+                return DAY_FIELDS[i + 1];
+            }
+        }
+        return "";
+    }
+
+    private JsonObject getAttendance(Map<String, String> form) {
+        LocalDate date = day(form.get("date"));
+        JsonObject record = attendance.get(form.get("employee_id") + "|" + date);
+        if (record == null) {
+            return reply(false, "No attendance for this day yet");
+        }
+        JsonObject data = record.deepCopy();
+        data.addProperty("previous_brk", previousBreak(record));
+        data.addProperty("msg", status(form.get("employee_id"), date));
+        JsonObject reply = reply(true, "Attendance found");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Records the one event field sent, at the time sent. */
+    private JsonObject addAttendance(Map<String, String> form) {
+        if (!employees.containsKey(form.get("employee_id"))) {
+            return reply(false, "Unknown employee");
+        }
+        JsonObject day = attendanceDay(form.get("employee_id"), day(form.get("date")));
+        for (int i = 0; i < DAY_FIELDS.length; i++) {
+            if (form.containsKey(DAY_FIELDS[i])) {
+                day.addProperty(DAY_FIELDS[i], form.get(DAY_FIELDS[i]));
+                JsonObject reply = reply(true, EVENT_NAMES[i] + " at " + form.get(DAY_FIELDS[i]));
+                reply.addProperty("previous_brk", previousBreak(day));
+                reply.addProperty("data", form.get(DAY_FIELDS[i]));
+                return reply;
+            }
+        }
+        return reply(false, "No event sent");
+    }
+
+    /** Starts an extra break with its reason, or stops the one with extrbrk_id. */
+    private JsonObject addExtrabreak(Map<String, String> form) {
+        JsonObject day = attendanceDay(form.get("employee_id"), day(form.get("date")));
+        JsonArray extras = day.getAsJsonArray("extrabrk");
+        String msg;
+        if (form.containsKey("start_time")) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("id", String.valueOf(extras.size() + 1));
+            extra.addProperty("start_time", form.get("start_time"));
+            extra.addProperty("end_time", "");
+            extra.addProperty("reason", form.get("reason"));
+            extras.add(extra);
+            msg = "Extra break started at " + form.get("start_time");
+        } else {
+            msg = "No such extra break";
+            for (JsonElement extra : extras) {
+                if (extra.getAsJsonObject().get("id").getAsString().equals(form.get("extrbrk_id"))) {
+                    extra.getAsJsonObject().addProperty("end_time", form.get("end_time"));
+                    msg = "Extra break ended at " + form.get("end_time");
+                }
+            }
+        }
+        JsonObject reply = reply(true, msg);
+        reply.add("data", extras);
+        reply.addProperty("previous_brk", previousBreak(day));
+        return reply;
+    }
+
+    /** A past day's summary: each break as "start - end", and the extra breaks as lines. */
+    private JsonObject getEmpbrk(Map<String, String> form) {
+        JsonObject record = attendance.get(form.get("employee_id") + "|" + day(form.get("date")));
+        if (record == null) {
+            return reply(false, "No data available for this date");
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("start_time", record.get("start_time").getAsString());
+        summary.addProperty("end_time", record.get("end_time").getAsString());
+        String[][] breaks = {{"lunch_break", "lunch_start_time", "lunch_end_time"}, {"evening_beak", "evebrk_start_time", "evebrk_end_time"},
+                {"power_off", "power_off", "power_on"}, {"internet_issue", "internet_issue", "internet_resume"}};
+        for (String[] b : breaks) {
+            String start = record.get(b[1]).getAsString();
+            summary.addProperty(b[0], start.isEmpty() ? "" : start + " - " + record.get(b[2]).getAsString());
+        }
+        JsonArray extr = new JsonArray();
+        for (JsonElement e : record.getAsJsonArray("extrabrk")) {
+            JsonObject extra = e.getAsJsonObject();
+            extr.add("Extra Break (" + extra.get("reason").getAsString() + "): " + extra.get("start_time").getAsString()
+                    + " - " + extra.get("end_time").getAsString());
+        }
+        summary.add("extr", extr);
+        JsonArray data = new JsonArray();
+        data.add(summary);
+        JsonObject reply = reply(true, "Attendance found");
+        reply.add("data", data);
+        return reply;
     }
 
     /** The employee's notifications, newest first. */

@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import com.google.gson.JsonObject;
+import com.jalverex.attendanceapp.fragments.FragmentAttendance;
 import com.jalverex.attendanceapp.fragments.HomeFragment;
 import com.jalverex.attendanceapp.fragments.ProfileFragment;
 import com.jalverex.attendanceapp.network.APIsInterface;
@@ -64,7 +65,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showTab(int itemId) {
-        Fragment tab = itemId == R.id.navigation_home ? new HomeFragment() : new ProfileFragment();
+        Fragment tab = itemId == R.id.navigation_home ? new HomeFragment()
+                : itemId == R.id.navigation_attendance ? new FragmentAttendance() : new ProfileFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commit();
     }
 

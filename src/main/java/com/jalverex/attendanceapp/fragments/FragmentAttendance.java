@@ -1296,34 +1296,6 @@ public class FragmentAttendance extends Fragment
                             workstarttime.setText(jsonRootObject.getString("data"));
                             TastyToast.makeText(getActivity(), jsonRootObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                             btncheckin.setBackground(getContext().getResources().getDrawable(R.drawable.bg_btncomplete));
-                            btncheckin.setEnabled(false);
-                            workstarttime.setText(jsonRootObject.getString("data"));
-                            TastyToast.makeText(getActivity(), jsonRootObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
-                            btncheckin.setBackground(getContext().getResources().getDrawable(R.drawable.bg_btncomplete));
-                            btncheckin.setEnabled(false);
-                            workstarttime.setText(jsonRootObject.getString("data"));
-                            TastyToast.makeText(getActivity(), jsonRootObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
-                            btncheckin.setBackground(getContext().getResources().getDrawable(R.drawable.bg_btncomplete));
-                            btncheckin.setEnabled(false);
-                            workstarttime.setText(jsonRootObject.getString("data"));
-                            TastyToast.makeText(getActivity(), jsonRootObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
-                            btncheckin.setBackground(getContext().getResources().getDrawable(R.drawable.bg_btncomplete));
-                            btncheckin.setEnabled(false);
-                            workstarttime.setText(jsonRootObject.getString("data"));
-                            TastyToast.makeText(getActivity(), jsonRootObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
-                            btncheckin.setBackground(getContext().getResources().getDrawable(R.drawable.bg_btncomplete));
-                            btncheckin.setEnabled(false);
-                            workstarttime.setText(jsonRootObject.getString("data"));
-                            TastyToast.makeText(getActivity(), jsonRootObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
-                            btncheckin.setBackground(getContext().getResources().getDrawable(R.drawable.bg_btncomplete));
-                            btncheckin.setEnabled(false);
-                            workstarttime.setText(jsonRootObject.getString("data"));
-                            TastyToast.makeText(getActivity(), jsonRootObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
-                            btncheckin.setBackground(getContext().getResources().getDrawable(R.drawable.bg_btncomplete));
-                            btncheckin.setEnabled(false);
-                            workstarttime.setText(jsonRootObject.getString("data"));
-                            TastyToast.makeText(getActivity(), jsonRootObject.getString("msg"), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
-                            btncheckin.setBackground(getContext().getResources().getDrawable(R.drawable.bg_btncomplete));
                         } else if (nextparameters.equals("end_time")) {
                             btncheckout.setEnabled(false);
 
