@@ -1,14 +1,12 @@
 #!/usr/bin/env bash
-# Does here what the Android Gradle plugin would: stages src/main/java less the files named in
-# build/left-out.txt, puts each AAR's classes on the class path (Maven leaves AARs off it), and
-# links the app's and the AARs' resources with Debian's aapt into the R classes and the resource
-# apk that Robolectric reads.
+# Does here what the Android Gradle plugin would: puts each AAR's classes on the class path (Maven
+# leaves AARs off it), and links the app's and the AARs' resources with Debian's aapt into the R
+# classes and the resource apk that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 
-rm -rf $t/app-src $t/generated-sources/r && mkdir -p $t/app-src $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
-tar -cf - --exclude-from=build/left-out.txt src/main/java | tar -C $t/app-src --strip-components=3 -xf -
+rm -rf $t/generated-sources/r && mkdir -p $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
 
 res=() pkgs=()
 for aar in $t/aars/*.aar $t/test-aars/*.aar; do

@@ -109,7 +109,8 @@ public class AttendanceTest extends ScreenTestBase {
         waitUntil(() -> extras.getAdapter() != null && extras.getAdapter().getItemCount() == 1);
         assertEquals("You are taking extra break for Bank visit", row(extras, 0).<TextView>findViewById(R.id.tvextrabreakreson).getText().toString());
         confirm(R.id.btnextrastop);
-        waitUntil(() -> !today().getAsJsonArray("extrabrk").get(0).getAsJsonObject().get("end_time").getAsString().isEmpty());
+        waitUntil(() -> extras.findViewHolderForAdapterPosition(0) != null && !extras.findViewHolderForAdapterPosition(0)
+                .itemView.<TextView>findViewById(R.id.tvextrabreakstop).getText().toString().isEmpty());
         assertEquals(today().getAsJsonArray("extrabrk").get(0).getAsJsonObject().get("end_time").getAsString(),
                 row(extras, 0).<TextView>findViewById(R.id.tvextrabreakstop).getText().toString());
 
