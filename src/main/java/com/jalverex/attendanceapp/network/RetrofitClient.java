@@ -9,18 +9,26 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit clients for the app's server and for FCM. The JVM system property
+ * Retrofit clients for the app's server and for FCM, each built once. The JVM system property
  * "attendance.baseUrl", when set, points the app's server at another host (the stand-in server
  * on this machine).
  */
 public class RetrofitClient {
+    private static Retrofit client, notificationClient;
 
-    public static Retrofit getClient() {
-        return build(System.getProperty("attendance.baseUrl", Constants.BASE_URL));
+    public static synchronized Retrofit getClient() {
+        String baseUrl = System.getProperty("attendance.baseUrl", Constants.BASE_URL);
+        if (client == null || !client.baseUrl().toString().equals(baseUrl)) {
+            client = build(baseUrl);
+        }
+        return client;
     }
 
-    public static Retrofit getNotificationClient() {
-        return build(Constants.NOTIFICATION_URL);
+    public static synchronized Retrofit getNotificationClient() {
+        if (notificationClient == null) {
+            notificationClient = build(Constants.NOTIFICATION_URL);
+        }
+        return notificationClient;
     }
 
     private static Retrofit build(String baseUrl) {
