@@ -3,7 +3,6 @@ package com.jalverex.attendanceapp;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,28 +12,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.JsonObject;
 import com.jalverex.attendanceapp.network.APIsInterface;
+import com.jalverex.attendanceapp.network.FormSubmitCallback;
 import com.jalverex.attendanceapp.network.RetrofitClient;
 import com.jalverex.attendanceapp.utility.LoadingDialog;
 import com.jalverex.attendanceapp.utility.Utility;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.Calendar;
 import java.util.Locale;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Form to apply for a leave. The type is sent as its position code, "0" Full Day to "5" Short
  * Leave, as the leave list reads it; dates are sent as "yyyy-MM-dd".
  */
 public class AddLeaveActivity extends AppCompatActivity {
-    private static final String TAG = AddLeaveActivity.class.getSimpleName();
     private static final String[] LEAVE_TYPES = {"Select Leave Type", "Full Day", "First Half", "Second Half",
             "Multiple Day", "Early Leave", "Short Leave"};
     Context mContext;
@@ -90,28 +81,6 @@ public class AddLeaveActivity extends AppCompatActivity {
                 .addLeaves("addLeaves", Utility.getSharedPreferences(mContext, "empId"),
                         String.valueOf(leaveType.getSelectedItemPosition() - 1), leaveContent.getText().toString(),
                         leaveStartDate.getText().toString(), leaveEndDate.getText().toString(), ccEmails.getText().toString())
-                .enqueue(new Callback<JsonObject>() {
-                    @Override
-                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        LoadingDialog.dismissLoadingDialog();
-                        try {
-                            if (response.body() != null) {
-                                JSONObject object = new JSONObject(response.body().toString());
-                                Utility.showToastMessage(mContext, object.getString("msg"));
-                                if (object.getBoolean("success")) {
-                                    finish();
-                                }
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<JsonObject> call, Throwable t) {
-                        LoadingDialog.dismissLoadingDialog();
-                        Utility.logErrorLogs(TAG, "onFailure ======> ", t.getMessage());
-                    }
-                });
+                .enqueue(new FormSubmitCallback(this));
     }
 }

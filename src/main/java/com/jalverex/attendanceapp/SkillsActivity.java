@@ -8,28 +8,20 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.JsonObject;
 import com.jalverex.attendanceapp.network.APIsInterface;
+import com.jalverex.attendanceapp.network.FormSubmitCallback;
 import com.jalverex.attendanceapp.network.RetrofitClient;
 import com.jalverex.attendanceapp.utility.LoadingDialog;
 import com.jalverex.attendanceapp.utility.Utility;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Adds a skill, at one of the four levels the profile shows ("1" Beginner to "4" Master), to the
  * employee's skills on the server. The profile reloads its skills when it resumes.
  */
 public class SkillsActivity extends AppCompatActivity {
-    private static final String TAG = SkillsActivity.class.getSimpleName();
     Context mContext;
     EditText etSkill;
     RadioGroup skillLevel;
@@ -59,28 +51,6 @@ public class SkillsActivity extends AppCompatActivity {
         map.put("skill", etSkill.getText().toString().trim());
         map.put("skill_level", String.valueOf(skillLevel.indexOfChild(findViewById(skillLevel.getCheckedRadioButtonId())) + 1));
         LoadingDialog.showLoadingDialog(mContext);
-        RetrofitClient.getClient().create(APIsInterface.class).commonAPICall(map).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                LoadingDialog.dismissLoadingDialog();
-                try {
-                    if (response.body() != null) {
-                        JSONObject object = new JSONObject(response.body().toString());
-                        Utility.showToastMessage(mContext, object.getString("msg"));
-                        if (object.getBoolean("success")) {
-                            finish();
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                LoadingDialog.dismissLoadingDialog();
-                Utility.logErrorLogs(TAG, "onFailure ======> ", t.getMessage());
-            }
-        });
+        RetrofitClient.getClient().create(APIsInterface.class).commonAPICall(map).enqueue(new FormSubmitCallback(this));
     }
 }

@@ -58,14 +58,18 @@ public class ReportTest extends ScreenTestBase {
         dialog.findViewById(R.id.tvsubmit).performClick();
     }
 
-    @Test
-    public void myDayFromHomeMenuWithSlotsAndNoDataDay() throws Exception {
+    /** Neha opens the screen from the home screen's menu. */
+    private <T extends Activity> T openFromMenu(int item, Class<T> screen) {
         signIn("102");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.productivity);
-        assertEquals(EmployeeReportActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        shadowOf(main).clickMenuItem(item);
+        assertEquals(screen.getName(), nextStarted(main).getComponent().getClassName());
+        return Robolectric.buildActivity(screen).setup().get();
+    }
 
-        EmployeeReportActivity report = Robolectric.buildActivity(EmployeeReportActivity.class).setup().get();
+    @Test
+    public void myDayFromHomeMenuWithSlotsAndNoDataDay() throws Exception {
+        EmployeeReportActivity report = openFromMenu(R.id.productivity, EmployeeReportActivity.class);
         waitUntil(() -> !text(report, R.id.tvworkingHr).isEmpty());
         // Yesterday: 5 h development (billable), 1 h reporting and 0.5 h communication, of 8 h.
         assertEquals("81.3", text(report, R.id.tvworkingHr));
@@ -170,12 +174,7 @@ public class ReportTest extends ScreenTestBase {
 
     @Test
     public void teamStatusFeedAndPostingMine() throws Exception {
-        signIn("102");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.teamStatus);
-        assertEquals(TeamStatusActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-
-        TeamStatusActivity feed = Robolectric.buildActivity(TeamStatusActivity.class).setup().get();
+        TeamStatusActivity feed = openFromMenu(R.id.teamStatus, TeamStatusActivity.class);
         RecyclerView rows = feed.findViewById(R.id.teamstatusRecycler);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         View mine = row(rows, 0);
