@@ -58,6 +58,16 @@ public class ReportTest extends ScreenTestBase {
         dialog.findViewById(R.id.tvsubmit).performClick();
     }
 
+    /** Switches the report to months; the current one loads, and yesterday's is tapped if it differs. */
+    private static void showYesterdaysMonth(Activity report) throws InterruptedException {
+        shadowOf(report).clickMenuItem(R.id.month);
+        RecyclerView months = report.findViewById(R.id.recyclervieWEEK);
+        waitUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
+        if (LocalDate.now().minusDays(1).getMonthValue() != LocalDate.now().getMonthValue()) {
+            row(months, 10).performClick();
+        }
+    }
+
     /** Neha opens the screen from the home screen's menu. */
     private <T extends Activity> T openFromMenu(int item, Class<T> screen) {
         signIn("102");
@@ -98,12 +108,7 @@ public class ReportTest extends ScreenTestBase {
         waitUntil(() -> !text(report, R.id.tvworkingHr).isEmpty());
         LocalDate yesterday = LocalDate.now().minusDays(1);
 
-        shadowOf(report).clickMenuItem(R.id.month);
-        RecyclerView months = report.findViewById(R.id.recyclervieWEEK);
-        waitUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
-        if (yesterday.getMonthValue() != LocalDate.now().getMonthValue()) {
-            row(months, 10).performClick();
-        }
+        showYesterdaysMonth(report);
         String monthName = yesterday.getMonth().name();
         waitUntil(() -> text(report, R.id.tvtitleday).equals(monthName) && text(report, R.id.tvworkingHr).endsWith("%"));
         assertTrue(report.<PieChart>findViewById(R.id.pieChart).getCenterText().toString().endsWith("Your Month's Productivity"));
@@ -152,12 +157,7 @@ public class ReportTest extends ScreenTestBase {
         waitUntil(() -> team.getAdapter() != null);
         LocalDate yesterday = LocalDate.now().minusDays(1);
 
-        shadowOf(report).clickMenuItem(R.id.month);
-        RecyclerView months = report.findViewById(R.id.recyclervieWEEK);
-        waitUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
-        if (yesterday.getMonthValue() != LocalDate.now().getMonthValue()) {
-            row(months, 10).performClick();
-        }
+        showYesterdaysMonth(report);
         String monthName = yesterday.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         waitUntil(() -> text(report, R.id.tvtitleday).equals(monthName) && team.getAdapter().getItemCount() == 2
                 && rowText(team, 0, R.id.cardstatus).endsWith("% productive"));
