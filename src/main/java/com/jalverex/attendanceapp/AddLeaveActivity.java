@@ -2,6 +2,7 @@ package com.jalverex.attendanceapp;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -23,7 +24,8 @@ import java.util.Locale;
 
 /**
  * Form to apply for a leave. The type is sent as its position code, "0" Full Day to "5" Short
- * Leave, as the leave list reads it; dates are sent as "yyyy-MM-dd".
+ * Leave, as the leave list reads it; dates are sent as "yyyy-MM-dd". Once applied, the leave list
+ * is opened again, so that it loads anew with the new leave.
  */
 public class AddLeaveActivity extends AppCompatActivity {
     private static final String[] LEAVE_TYPES = {"Select Leave Type", "Full Day", "First Half", "Second Half",
@@ -81,6 +83,7 @@ public class AddLeaveActivity extends AppCompatActivity {
                 .addLeaves("addLeaves", Utility.getSharedPreferences(mContext, "empId"),
                         String.valueOf(leaveType.getSelectedItemPosition() - 1), leaveContent.getText().toString(),
                         leaveStartDate.getText().toString(), leaveEndDate.getText().toString(), ccEmails.getText().toString())
-                .enqueue(new FormSubmitCallback(this));
+                .enqueue(new FormSubmitCallback(this,
+                        new Intent(mContext, LeaveApplicationActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
     }
 }

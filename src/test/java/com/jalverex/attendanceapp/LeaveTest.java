@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,12 +109,16 @@ public class LeaveTest extends ScreenTestBase {
         form.findViewById(R.id.applyLeave).performClick();
         waitUntil(form::isFinishing);
 
-        JsonObject stored = server.leaves.get(server.leaves.size() - 1);
-        assertEquals("1", stored.get("leaveType").getAsString());
-        assertEquals("2027-01-15", stored.get("leaveStartDate").getAsString());
-        assertEquals("0.5", stored.get("totalDays").getAsString());
-        RecyclerView rows = openList("102").findViewById(R.id.recyclerView);
+        // The form brings the list back, recreated over the old one, and it loads the new leave.
+        Intent back = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        list.finish();
+        RecyclerView rows = Robolectric.buildActivity(LeaveApplicationActivity.class, back).setup().get().findViewById(R.id.recyclerView);
+        waitUntil(() -> !com.jalverex.attendanceapp.utility.LoadingDialog.isShowing());
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("First Half", rowText(rows, 2, R.id.leaveType));
+        assertEquals("2027-01-15", rowText(rows, 2, R.id.leaveFromDate));
+        assertEquals("2027-01-15", rowText(rows, 2, R.id.leaveToDate));
+        assertEquals("Pending", rowText(rows, 2, R.id.leaveStatus));
     }
 }

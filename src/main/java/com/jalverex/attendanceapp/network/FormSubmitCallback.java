@@ -1,6 +1,7 @@
 package com.jalverex.attendanceapp.network;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.jalverex.attendanceapp.utility.LoadingDialog;
@@ -15,13 +16,19 @@ import retrofit2.Response;
 
 /**
  * The answer to a form screen's post: closes the loading dialog, shows the server's msg and, on
- * success, closes the screen.
+ * success, closes the screen, opening next first where one is given.
  */
 public class FormSubmitCallback implements Callback<JsonObject> {
     private final Activity activity;
+    private final Intent next;
 
     public FormSubmitCallback(Activity activity) {
+        this(activity, null);
+    }
+
+    public FormSubmitCallback(Activity activity, Intent next) {
         this.activity = activity;
+        this.next = next;
     }
 
     @Override
@@ -32,6 +39,9 @@ public class FormSubmitCallback implements Callback<JsonObject> {
                 JSONObject object = new JSONObject(response.body().toString());
                 Utility.showToastMessage(activity, object.getString("msg"));
                 if (object.getBoolean("success")) {
+                    if (next != null) {
+                        activity.startActivity(next);
+                    }
                     activity.finish();
                 }
             }
