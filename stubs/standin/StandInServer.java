@@ -10,6 +10,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -172,7 +179,9 @@ public class StandInServer {
         int status = 200;
         if ("GET".equals(exchange.getRequestMethod())) {
             synchronized (this) {
-                body = uploads.get(exchange.getRequestURI().getPath().replaceFirst("^/uploads/", ""));
+                String path = exchange.getRequestURI().getPath();
+                body = path.equals("/empProfile.php") ? idCard(parseForm(exchange.getRequestURI().getRawQuery()).get("empId"))
+                        : uploads.get(path.replaceFirst("^/uploads/", ""));
             }
             if (body == null) {
                 status = 404;
@@ -436,6 +445,44 @@ public class StandInServer {
         JsonObject reply = reply(true, "Profile image updated");
         reply.addProperty("data", url);
         return reply;
+    }
+
+    /**
+     * The employee's ID card, a PNG drawn from their data: name, employee code, designation, centre,
+     * and the profile photo once one is uploaded. Null for an unknown employee.
+     */
+    private byte[] idCard(String empId) throws IOException {
+        JsonObject employee = employees.get(empId);
+        if (employee == null) {
+            return null;
+        }
+        BufferedImage card = new BufferedImage(600, 360, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = card.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 600, 360);
+        g.setColor(new Color(0x1A237E));
+        g.fillRect(0, 0, 600, 70);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+        g.drawString("Employee ID Card", 24, 46);
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(24, 100, 160, 200);
+        JsonObject profile = profiles.get(empId);
+        byte[] photo = profile == null ? null : uploads.get(profile.get("profile_img").getAsString().replaceFirst(".*/uploads/", ""));
+        if (photo != null) {
+            g.drawImage(ImageIO.read(new ByteArrayInputStream(photo)), 24, 100, 160, 200, null);
+        }
+        g.setColor(Color.BLACK);
+        String[] lines = {employee.get("empFullName").getAsString(), "Employee code: " + employee.get("solaceId").getAsString(),
+                employee.get("designation").getAsString(), "Centre: " + employee.get("center").getAsString()};
+        for (int i = 0; i < lines.length; i++) {
+            g.setFont(new Font(Font.SANS_SERIF, i == 0 ? Font.BOLD : Font.PLAIN, i == 0 ? 26 : 20));
+            g.drawString(lines[i], 210, 130 + 50 * i);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(card, "png", png);
+        return png.toByteArray();
     }
 
     private JsonObject resetPass(Map<String, String> form) {

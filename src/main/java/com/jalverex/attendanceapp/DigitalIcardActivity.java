@@ -77,8 +77,9 @@ public class DigitalIcardActivity extends RuntimePermissionsActivity {
         toolbar.setNavigationOnClickListener(v -> finish());
 
         // The same URL feeds both the on-screen preview and the download. The employee id comes
-        // from shared preferences.
-        downloadLink = "https://attendance-portal.example/projects/attendance/api/v3/empProfile.php?empId=" + Utility.getSharedPreferences(mContext, "empId");
+        // from shared preferences; the "attendance.baseUrl" setting, when set, points the link at
+        // another host, as in RetrofitClient.
+        downloadLink = System.getProperty("attendance.baseUrl", "https://attendance-portal.example/projects/attendance/api/v3/") + "empProfile.php?empId=" + Utility.getSharedPreferences(mContext, "empId");
 
         downloadBtn.setOnClickListener(v -> {
 

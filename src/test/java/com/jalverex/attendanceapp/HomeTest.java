@@ -1,6 +1,8 @@
 package com.jalverex.attendanceapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,21 +11,16 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.request.Request;
 import com.jalverex.attendanceapp.chatmodule.ChatListActivity;
 import com.jalverex.attendanceapp.utility.Utility;
 
@@ -33,10 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 public class HomeTest extends ScreenTestBase {
 
@@ -102,59 +95,29 @@ public class HomeTest extends ScreenTestBase {
         assertEquals("https://wiki.corp.example/engineering", shadowOf(web.<WebView>findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    @Test
-    public void digitalIdCardShownForMyIdAndDownloaded() throws Exception {
-        // The card comes from the company's server; here its fetch is noted instead of sent.
-        List<String> requested = new ArrayList<>();
-        Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @Override
-            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
-                return new ModelLoader<GlideUrl, InputStream>() {
-                    @Override
-                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
-                        requested.add(url.toStringUrl());
-                        return new LoadData<>(url, new DataFetcher<InputStream>() {
-                            @Override
-                            public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
-                                callback.onLoadFailed(new IOException("not fetched in tests"));
-                            }
-
-                            @Override
-                            public void cleanup() {
-                            }
-
-                            @Override
-                            public void cancel() {
-                            }
-
-                            @Override
-                            public Class<InputStream> getDataClass() {
-                                return InputStream.class;
-                            }
-
-                            @Override
-                            public DataSource getDataSource() {
-                                return DataSource.REMOTE;
-                            }
-                        });
-                    }
-
-                    @Override
-                    public boolean handles(GlideUrl url) {
-                        return true;
-                    }
-                };
-            }
-
-            @Override
-            public void teardown() {
-            }
-        });
-        signIn("102");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Opens the Digital I-Card as this employee and waits until its image has loaded or failed. */
+    private DigitalIcardActivity openIdCard(String empId) throws InterruptedException {
+        Utility.setSharedPreference(context, "empId", empId);
         DigitalIcardActivity card = Robolectric.buildActivity(DigitalIcardActivity.class).setup().get();
-        String link = "https://attendance-portal.example/projects/attendance/api/v3/empProfile.php?empId=102";
-        waitUntil(() -> requested.contains(link));
+        View image = card.findViewById(R.id.iCardImageView);
+        waitUntil(() -> !((Request) image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning());
+        return card;
+    }
+
+    private static Bitmap cardImage(DigitalIcardActivity card) {
+        return ((BitmapDrawable) card.<ImageView>findViewById(R.id.iCardImageView).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void digitalIdCardShownFromTheServerAndDownloaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DigitalIcardActivity card = openIdCard("104");
+        Bitmap shown = cardImage(card);
+        // The stand-in's card: 5:3, under its navy band, and drawn from each employee's own data.
+        assertEquals(shown.getWidth() * 3, shown.getHeight() * 5);
+        assertEquals(0xFF1A237E, shown.getPixel(2, 2));
+        assertFalse(shown.sameAs(cardImage(openIdCard("102"))));
+        assertNull(openIdCard("999").<ImageView>findViewById(R.id.iCardImageView).getDrawable());
 
         card.findViewById(R.id.downloadBtn).performClick();
         assertEquals("Downloading digital id-card. Check downloading in notification.", ShadowToast.getTextOfLatestToast());
@@ -162,8 +125,7 @@ public class HomeTest extends ScreenTestBase {
         android.database.Cursor queued = downloads.query(new DownloadManager.Query());
         assertEquals(1, queued.getCount());
         queued.moveToFirst();
-        assertEquals(link, queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
-        Glide.tearDown();
+        assertEquals(server.baseUrl() + "empProfile.php?empId=104", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
     }
 
     @Test
