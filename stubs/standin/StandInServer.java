@@ -773,6 +773,7 @@ public class StandInServer {
     private JsonObject memberRow(JsonObject employee, double[] hours, String status) {
         JsonObject row = shares(hours);
         String empId = employee.get("empId").getAsString();
+        row.addProperty("empId", empId);
         row.addProperty("emp_name", employee.get("empFullName").getAsString());
         row.addProperty("status", status);
         row.addProperty("sd", String.valueOf(round1(hours[0])));
@@ -810,7 +811,6 @@ public class StandInServer {
             all.add(hours);
             JsonObject row = memberRow(employee, hours, status(empId, date));
             JsonObject record = attendance.get(empId + "|" + date);
-            row.addProperty("empId", empId);
             row.addProperty("wrk_flag", record != null && !record.get("start_time").getAsString().isEmpty()
                     && record.get("end_time").getAsString().isEmpty());
             data.add(row);

@@ -839,7 +839,6 @@ public class EmployeeReportActivity extends AppCompatActivity {
                 horizontalCalendar.refresh();
 
                 horizontalCalendar.selectDate(calendar, true);
-                horizontalCalendar.post(Thread.currentThread());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

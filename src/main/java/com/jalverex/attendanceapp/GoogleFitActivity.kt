@@ -658,11 +658,8 @@ class GoogleFitActivity : AppCompatActivity() {
             entries.add(BarEntry(Date.toFloat(), stepCount))
         }
         val days = arrayOf("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT")
-        // Labels are assigned by position in entries, not by each entry's weekday. The label list
-        // always has exactly one name per entry.
-        for (l in entries.indices) {
-            weekDayList.add(days[l])
-        }
+        // All seven names, so that each bar's position (its weekday, 1 to 7) reads its own day.
+        weekDayList.addAll(days)
         val xAxis = mBinding.barChart.xAxis
 
         val xAxisFormatter: IAxisValueFormatter = WeekDayAxisValueFormatter(weekDayList)

@@ -240,7 +240,6 @@ public class ManagerReportActivity extends AppCompatActivity {
                 horizontalCalendar.setRange(startDate, endDate);
                 horizontalCalendar.refresh();
                 horizontalCalendar.selectDate(endDate, true);
-                horizontalCalendar.post(Thread.currentThread());
                 horizontalCalendar.show();
                 lvdate.setVisibility(View.VISIBLE);
 
@@ -772,6 +771,8 @@ public class ManagerReportActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject ItemsObject = jsonArray.getJSONObject(i);
                                 Managerreportresque managerreportresque = new Managerreportresque();
+                                managerreportresque.setEmp_id(ItemsObject.getString("empId"));
+                                managerreportresque.setManager_name(jo1.getJSONObject("manager_info").getString("manager_name"));
                                 managerreportresque.setEmp_name(ItemsObject.getString("emp_name"));
                                 managerreportresque.setStatus(ItemsObject.getString("status"));
                                 managerreportresque.setSd(ItemsObject.getString("sd"));
@@ -865,6 +866,8 @@ public class ManagerReportActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject ItemsObject = jsonArray.getJSONObject(i);
                                 Managerreportresque managerreportresque = new Managerreportresque();
+                                managerreportresque.setEmp_id(ItemsObject.getString("empId"));
+                                managerreportresque.setManager_name(jo1.getJSONObject("manager_info").getString("manager_name"));
                                 managerreportresque.setEmp_name(ItemsObject.getString("emp_name"));
                                 managerreportresque.setStatus(ItemsObject.getString("status"));
                                 managerreportresque.setSd(ItemsObject.getString("sd"));
@@ -1010,6 +1013,8 @@ public class ManagerReportActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject ItemsObject = jsonArray.getJSONObject(i);
                                 Managerreportresque managerreportresque = new Managerreportresque();
+                                managerreportresque.setEmp_id(ItemsObject.getString("empId"));
+                                managerreportresque.setManager_name(jo1.getJSONObject("manager_info").getString("manager_name"));
                                 managerreportresque.setEmp_name(ItemsObject.getString("emp_name"));
                                 managerreportresque.setStatus(ItemsObject.getString("status"));
                                 managerreportresque.setSd(ItemsObject.getString("sd"));

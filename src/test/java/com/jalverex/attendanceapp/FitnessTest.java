@@ -1,6 +1,7 @@
 package com.jalverex.attendanceapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -76,12 +77,23 @@ public class FitnessTest extends ScreenTestBase {
     @Test
     public void weekAndHourChartsSwitchWithLabels() throws Exception {
         Fitness.recordSteps(midnight + 300_000, midnight + 360_000, 700);
+        // Steps on Monday, Wednesday and Thursday of this week, too.
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(midnight);
+        for (int weekday : new int[]{Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.THURSDAY}) {
+            day.set(Calendar.DAY_OF_WEEK, weekday);
+            Fitness.recordSteps(day.getTimeInMillis() + 60_000, day.getTimeInMillis() + 120_000, 400);
+        }
         GoogleFitActivity fit = openFit();
         BarChart chart = fit.findViewById(R.id.barChart);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         waitUntil(() -> chart.getData() != null && barAt(chart, today) == stepsShown(fit));
         XAxis xAxis = chart.getXAxis();
-        assertEquals("SUN", xAxis.getValueFormatter().getFormattedValue(1f, xAxis));
+        // Each bar is labelled with its own day.
+        assertTrue(barAt(chart, 2f) >= 400 && barAt(chart, 4f) >= 400 && barAt(chart, 5f) >= 400);
+        assertEquals("MON", xAxis.getValueFormatter().getFormattedValue(2f, xAxis));
+        assertEquals("WED", xAxis.getValueFormatter().getFormattedValue(4f, xAxis));
+        assertEquals("THU", xAxis.getValueFormatter().getFormattedValue(5f, xAxis));
 
         fit.findViewById(R.id.hourView).performClick();
         waitUntil(() -> chart.getData().getDataSets().get(0).getEntries().size() == 24);

@@ -125,6 +125,10 @@ public class ReportTest extends ScreenTestBase {
         pickRange(report, yesterday.minusDays(1), yesterday);
         // Two days: 6.5 h and 7 h of 16 h.
         waitUntil(() -> text(report, R.id.tvworkingHr).equals("84.4%"));
+
+        // Today goes back to the day view of the day last shown: yesterday.
+        shadowOf(report).clickMenuItem(R.id.today);
+        waitUntil(() -> text(report, R.id.tvworkingHr).equals("81.3"));
     }
 
     @Test
@@ -143,7 +147,12 @@ public class ReportTest extends ScreenTestBase {
         assertEquals("Checked out at 18:30", text(neha, R.id.cardstatus));
         assertEquals("Development\n76.9%", text(neha, R.id.carddevHr));
 
-        neha.findViewById(R.id.idPoke).performClick();
+        pokeReachesNeha(neha);
+    }
+
+    /** Arjun pokes Neha from her row, and the poke reaches her notifications. */
+    private void pokeReachesNeha(View row) throws InterruptedException {
+        row.findViewById(R.id.idPoke).performClick();
         waitUntil(() -> "Poke sent to Neha Joshi".equals(ShadowToast.getTextOfLatestToast()));
         List<JsonObject> nehas = server.notifications.get("102");
         assertEquals("Arjun Mehta sir, poke you", nehas.get(nehas.size() - 1).get("message").getAsString());
@@ -161,6 +170,7 @@ public class ReportTest extends ScreenTestBase {
         String monthName = yesterday.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         waitUntil(() -> text(report, R.id.tvtitleday).equals(monthName) && team.getAdapter().getItemCount() == 2
                 && rowText(team, 0, R.id.cardstatus).endsWith("% productive"));
+        pokeReachesNeha(row(team, 0));
 
         RecyclerView weeks = report.findViewById(R.id.recWeek);
         waitUntil(() -> weeks.getAdapter() != null && weeks.getAdapter().getItemCount() >= 4);
@@ -170,6 +180,10 @@ public class ReportTest extends ScreenTestBase {
         pickRange(report, yesterday, yesterday);
         waitUntil(() -> team.getAdapter().getItemCount() == 2 && rowText(team, 1, R.id.cardstatus).equals("50.0% productive"));
         assertEquals("Rahul Verma", text(row(team, 1), R.id.cardEmpname));
+
+        // Today goes back to the day view of the day first shown: today, where Rahul has not checked in.
+        shadowOf(report).clickMenuItem(R.id.today);
+        waitUntil(() -> rowText(team, 1, R.id.cardstatus).equals("Not checked in"));
     }
 
     @Test
