@@ -2,6 +2,7 @@ package com.jalverex.attendanceapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,12 @@ public class AttendanceTest extends ScreenTestBase {
         return server.attendance.get("102|" + LocalDate.now());
     }
 
+    /** The drawable that this button's background shows, with no tint painted over it. */
+    private int background(int button) {
+        assertNull(tab.findViewById(button).getBackgroundTintList());
+        return shadowOf(tab.findViewById(button).getBackground()).getCreatedFromResId();
+    }
+
     /** Taps the button and says yes to its question. */
     private void confirm(int button) {
         tab.findViewById(button).performClick();
@@ -79,9 +86,11 @@ public class AttendanceTest extends ScreenTestBase {
 
         confirm(R.id.btnlunchstart);
         waitUntil(() -> !text(R.id.lunch_starttime).isEmpty());
+        assertEquals(R.drawable.bg_btnon, background(R.id.btnlunchstart));
         // The evening break closes the lunch break that is running.
         confirm(R.id.btneveningstart);
         waitUntil(() -> !text(R.id.Evening_starttime).isEmpty() && !text(R.id.lunch_endTime).isEmpty());
+        assertEquals(R.drawable.bg_btncomplete, background(R.id.btnlunchstart));
         assertFalse(today().get("lunch_end_time").getAsString().isEmpty());
         confirm(R.id.btneveningstop);
         waitUntil(() -> !text(R.id.Evening_endTime).isEmpty());
