@@ -437,7 +437,10 @@ public class StandInServer {
 
     private JsonObject upProfile(Map<String, String> form) {
         JsonObject profile = profiles.get(form.get("employee_id"));
-        if (profile == null || form.get("fileToUpload.stored") == null) {
+        if (profile == null) {
+            return reply(false, "Unknown employee");
+        }
+        if (form.get("fileToUpload.stored") == null) {
             return reply(false, "Please choose an image");
         }
         String url = baseUrl() + "uploads/" + form.get("fileToUpload.stored");

@@ -115,7 +115,7 @@ public class FitnessTest extends ScreenTestBase {
         Fragment allTime = board.getSupportFragmentManager().findFragmentByTag("f0");
         View page = allTime.requireView();
         assertEquals("Arjun Mehta\n43,000 Steps", text(page, R.id.winnerOneName));
-        assertEquals("Rahul Verma\n20,000 Steps", text(page, R.id.winnerThreeName));
+        assertEquals("Rahul Verma\n22,500 Steps", text(page, R.id.winnerThreeName));
         RecyclerView rest = page.findViewById(R.id.recyclerView);
         assertEquals(1, rest.getAdapter().getItemCount());
 
@@ -125,20 +125,21 @@ public class FitnessTest extends ScreenTestBase {
         walk.addProperty("steps", 30000);
         server.steps.add(walk);
         ((AllTimeFragment) allTime).onRefresh();
-        waitUntil(() -> text(page, R.id.winnerOneName).equals("Vikram Rao\n45,000 Steps"));
+        waitUntil(() -> text(page, R.id.winnerOneName).equals("Vikram Rao\n48,500 Steps"));
 
         ViewPager2 pager = board.findViewById(R.id.viewPager);
         pager.setCurrentItem(2, false);
-        // This week only Arjun and Neha and now Vikram walked; the week tab shows without failing.
+        // All four walked this week: three on the podium, one in the list.
         waitUntil(() -> board.getSupportFragmentManager().findFragmentByTag("f2") != null
                 && !text(board.getSupportFragmentManager().findFragmentByTag("f2").requireView(), R.id.winnerOneName).isEmpty());
         View week = board.getSupportFragmentManager().findFragmentByTag("f2").requireView();
-        assertEquals("Vikram Rao\n30,000 Steps", text(week, R.id.winnerOneName));
+        assertEquals("Vikram Rao\n33,500 Steps", text(week, R.id.winnerOneName));
+        RecyclerView weekRest = week.findViewById(R.id.recyclerView);
+        assertEquals(1, weekRest.getAdapter().getItemCount());
 
         server.steps.removeIf(day -> !day.get("empId").getAsString().equals("102"));
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
                 board.getSupportFragmentManager().findFragmentByTag("f2")).onRefresh();
-        RecyclerView weekRest = week.findViewById(R.id.recyclerView);
         waitUntil(() -> weekRest.getAdapter().getItemCount() == 0 && !week.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>findViewById(R.id.refresh).isRefreshing());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -80,7 +80,9 @@ public class ProfileTest extends ScreenTestBase {
         waitUntil(() -> "Skill level updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", server.profiles.get("102").getAsJsonArray("skills").get(0).getAsJsonObject().get("level").getAsString());
 
-        profile.findViewById(R.id.tvADD).performClick();
+        // Vikram, who has no skills yet, adds one.
+        View vikrams = openProfile("104");
+        vikrams.findViewById(R.id.tvADD).performClick();
         assertEquals(SkillsActivity.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
         SkillsActivity add = Robolectric.buildActivity(SkillsActivity.class).setup().get();
         add.findViewById(R.id.btnAddSkill).performClick();
@@ -91,22 +93,21 @@ public class ProfileTest extends ScreenTestBase {
         waitUntil(add::isFinishing);
 
         controller.pause().resume();
-        waitUntil(() -> skills.getAdapter().getItemCount() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        View added = skills.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("Jetpack Compose", text(added, R.id.tvtitle));
-        assertTrue(added.<RadioButton>findViewById(R.id.rd2).isChecked());
+        RecyclerView added = vikrams.findViewById(R.id.skillsRecycler);
+        waitUntil(() -> added.getAdapter() != null && added.getAdapter().getItemCount() == 1);
+        assertEquals("Jetpack Compose", text(row(added, 0), R.id.tvtitle));
+        assertTrue(row(added, 0).<RadioButton>findViewById(R.id.rd2).isChecked());
     }
 
     @Test
     public void photoFromGalleryIsUploadedAndCancelTold() throws Exception {
-        View profile = openProfile("102");
+        View profile = openProfile("104");
         MainActivity main = controller.get();
         profile.findViewById(R.id.editprofileicon).performClick();
         chooseDialogItem(1);
         pickGalleryImage(main);
         waitUntil(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast()));
-        String url = server.profiles.get("102").get("profile_img").getAsString();
+        String url = server.profiles.get("104").get("profile_img").getAsString();
         assertTrue(url.startsWith(server.baseUrl() + "uploads/"));
         assertTrue(server.uploads.values().iterator().next().length > 0);
 
