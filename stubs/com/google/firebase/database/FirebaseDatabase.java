@@ -81,6 +81,9 @@ public class FirebaseDatabase {
     }
 
     static String[] segments(String path) {
+        if (path.matches(".*[.#$\\[\\]].*")) {
+            throw new DatabaseException("Invalid path " + path + ": paths may not hold '.', '#', '$', '[' or ']'");
+        }
         return path.isEmpty() ? new String[0] : path.split("/");
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -151,6 +152,19 @@ public class ChatTest extends ScreenTestBase {
     }
 
     @Test
+    public void chatOpensBeforeFirebaseSignInAndTakesANameWithAPeriod() throws Exception {
+        signIn("102");
+        FirebaseAuth.getInstance().signOut();
+        ChatActivity neha = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("name", "R. Verma").putExtra("empId", "103").putExtra("photo", "")).setup().get();
+        ListView list = neha.findViewById(R.id.messageRecyclerView);
+        waitUntil(() -> list.getAdapter() != null);
+        send(neha.getWindow().getDecorView(), "Lunch?");
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, ((java.util.Map<?, ?>) stored("messages/NehaJoshi-RVerma")).size());
+    }
+
+    @Test
     public void groupMembersSeeTextAndImageInOrder() throws Exception {
         GroupChatActivity neha = openGroup("102");
         send(neha.getWindow().getDecorView(), "Stand-up in 5");
@@ -193,6 +207,17 @@ public class ChatTest extends ScreenTestBase {
         everyoneMaySend.performClick();
         waitUntil(() -> neha.findViewById(R.id.linearLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, neha.findViewById(R.id.adminLayout).getVisibility());
+    }
+
+    @Test
+    public void groupInfoOfAMissingGroupOrAClosedScreenDoesNotCrash() throws Exception {
+        firebaseLogin("101");
+        GroupInfoActivity gone = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent().putExtra("groupName", "Old Team")).setup().get();
+        Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent().putExtra("groupName", "Android Team")).create().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Old Team", text(gone.findViewById(android.R.id.content), R.id.title));
     }
 
     @Test

@@ -117,26 +117,26 @@ public class ChatActivity extends AppCompatActivity {
         if (mFirebaseUser == null) {
             // Not signed in to Firebase yet, sign in with the stored employee e-mail
             FirebaseDataFetch.createFireBaseLogin(mContext, Utility.getSharedPreferences(mContext,"empEmail"));
-        } else {
-            Log.e(TAG, "onCreate UserName ======> " + Utility.getSharedPreferences(mContext, "empFullName"));
-            if (mFirebaseUser.getDisplayName() == null) {
-                mUsername = Utility.getSharedPreferences(mContext, "empFullName");
-            } else {
-                mUsername = mFirebaseUser.getDisplayName();
-            }
-
-            Log.e(TAG, "onCreate mUsername =====> " + mUsername);
-            if (mFirebaseUser.getPhotoUrl() != null) {
-                mPhotoUrl = mFirebaseUser.getPhotoUrl().toString();
-            }
-
-            chatNode_1 = mUsername.replace(" ", "") + "-" + receiverName.replace(" ", "");
-            chatNode_2 = receiverName.replace(" ", "") + "-" + mUsername.replace(" ", "");
-            Log.e(TAG, "chatNode_1 =====> " + chatNode_1);
-            Log.e(TAG, "chatNode_2 =====> " + chatNode_2);
-
-            addChatListener();
         }
+        Log.e(TAG, "onCreate UserName ======> " + Utility.getSharedPreferences(mContext, "empFullName"));
+        if (mFirebaseUser == null || mFirebaseUser.getDisplayName() == null) {
+            mUsername = Utility.getSharedPreferences(mContext, "empFullName");
+        } else {
+            mUsername = mFirebaseUser.getDisplayName();
+        }
+
+        Log.e(TAG, "onCreate mUsername =====> " + mUsername);
+        if (mFirebaseUser != null && mFirebaseUser.getPhotoUrl() != null) {
+            mPhotoUrl = mFirebaseUser.getPhotoUrl().toString();
+        }
+
+        // Database paths may not hold '.', '#', '$', '[' or ']', so these go with the spaces
+        chatNode_1 = mUsername.replaceAll("[ .#$\\[\\]]", "") + "-" + receiverName.replaceAll("[ .#$\\[\\]]", "");
+        chatNode_2 = receiverName.replaceAll("[ .#$\\[\\]]", "") + "-" + mUsername.replaceAll("[ .#$\\[\\]]", "");
+        Log.e(TAG, "chatNode_1 =====> " + chatNode_1);
+        Log.e(TAG, "chatNode_2 =====> " + chatNode_2);
+
+        addChatListener();
 
         // Send button sends a message and clears the EditText
         mBinding.sendButton.setOnClickListener(view -> {
@@ -295,6 +295,10 @@ public class ChatActivity extends AppCompatActivity {
 
                 imageUrl.addOnCompleteListener(ChatActivity.this,
                         task1 -> {
+                            if (!task1.isSuccessful()) {
+                                Log.e(TAG, "Image download URL task was not successful.", task1.getException());
+                                return;
+                            }
                             Log.e(TAG, "task1 getResult ========> " + task1.getResult().toString());
 
                             Map<String, Object> map = new HashMap<>();

@@ -313,6 +313,10 @@ class GroupChatActivity : AppCompatActivity() {
                 if (task.isSuccessful) {
                     val downloadUrl = task.result.metadata!!.reference
                     downloadUrl!!.downloadUrl.addOnCompleteListener(this) {
+                        if (!it.isSuccessful) {
+                            Log.e(TAG, "Image download URL task was not successful.", it.exception)
+                            return@addOnCompleteListener
+                        }
                         Log.e(TAG, "task1 getResult ======> " + it.result)
                         //binding storage path to DB node path
                         val chatPath = "$groupName/groupMessages"       //for group messages

@@ -105,14 +105,15 @@ class GroupInfoActivity : AppCompatActivity() {
         // screen is open.
         groupQuery!!.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                val value = dataSnapshot.getValue()
+                // A group that is missing or was deleted has no value, so there is nothing to show
+                val value = dataSnapshot.getValue() ?: return
                 val map = value as HashMap<*, *>
                 // The JSONObject copy only feeds the log line; groupInfo below is mapped
                 // separately from the same snapshot.
                 val convertOfJSONObj = JSONObject(map)
                 Log.e(TAG, "groupInfo ======> $convertOfJSONObj")
                 groupInfo = dataSnapshot.getValue(GroupInfoModel::class.java)
-                Glide.with(mContext!!).load(groupInfo!!.groupPhoto)
+                if (!isDestroyed) Glide.with(mContext!!).load(groupInfo!!.groupPhoto)
                     .into(mBinding!!.avatar)
                 // The switch shows the opposite of muteAll: checked means members are not muted.
                 mBinding!!.muteUsers.isChecked = !groupInfo!!.muteAll
@@ -257,7 +258,7 @@ class GroupInfoActivity : AppCompatActivity() {
                         // success the URL is also written to groups/<groupName>/groupPhoto, so
                         // other members load the new photo.
                         if (jsonObject.getBoolean("success")) {
-                            Glide.with(mContext!!).load(jsonObject.getString("data"))
+                            if (!isDestroyed) Glide.with(mContext!!).load(jsonObject.getString("data"))
                                 .into(mBinding!!.avatar)
                             mDatabase!!.child(groupName + "/groupPhoto")
                                 .setValue(jsonObject.getString("data"))

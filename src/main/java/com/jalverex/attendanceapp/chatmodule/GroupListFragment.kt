@@ -84,8 +84,8 @@ class GroupListFragment : Fragment(R.layout.activity_employee_list_for_chat){
 
                         if (jsonObject.getBoolean("success")) {
                             val jsonArray = jsonObject.getJSONArray("data")
-                            // On an empty array the previous list and adapter stay, and only the
-                            // toast appears.
+                            // On an empty array the list is emptied, so no removed group stays
+                            // open to tap, and the toast appears.
                             if (jsonArray.length() > 0) {
                                 // Cleared before refilling, so repeated resumes do not duplicate
                                 // groups.
@@ -96,6 +96,8 @@ class GroupListFragment : Fragment(R.layout.activity_employee_list_for_chat){
                                 getReadCount()
                                 recyclerView!!.adapter = EmployeeAdapter(arrayList)
                             } else {
+                                arrayList.clear()
+                                recyclerView!!.adapter?.notifyDataSetChanged()
                                 Utility.showToastMessage(mContext!!, "User data not found")
                             }
                         } else {

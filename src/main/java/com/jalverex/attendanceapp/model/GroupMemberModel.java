@@ -84,10 +84,9 @@ public class GroupMemberModel implements Serializable {
     }
 
     /**
-     * Unboxes the Long field, so this throws NullPointerException while read is null, for example
-     * after the no-argument constructor.
+     * Null while the record has no read value, for example after the no-argument constructor.
      */
-    public long getRead() {
+    public Long getRead() {
         return read;
     }
 
@@ -96,9 +95,9 @@ public class GroupMemberModel implements Serializable {
     }
 
     /**
-     * Same unboxing as getRead: a null removed throws NullPointerException here.
+     * Null while the record has no removed value, as with getRead.
      */
-    public long getRemoved() {
+    public Long getRemoved() {
         return removed;
     }
 

@@ -9,6 +9,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -17,7 +18,6 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
-import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -154,7 +154,7 @@ public interface APIsInterface {
 
     /*FCM*/
     @POST("send")
-    Call<JsonObject> sendNotification(@Query("") JsonObject jsonObject);
+    Call<JsonObject> sendNotification(@Body JsonObject jsonObject);
 
     /**
      * Overload of addReferences for the same request without a file part.

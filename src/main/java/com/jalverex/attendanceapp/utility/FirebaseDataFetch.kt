@@ -98,14 +98,14 @@ object FirebaseDataFetch
         val receiverId= Utility.getSharedPreferences(mContext,"empId")
         val fullName= Utility.getSharedPreferences(mContext,"empFullName")
 
-        val receiverName= fullName!!.replace(" ", "")
+        val receiverName= fullName!!.replace(Regex("[ .#$\\[\\]]"), "")
 
-        val chatNode1="$receiverName-${senderName!!.replace(" ","")}"
-        val chatNode2="${senderName.replace(" ","")}-$receiverName"
+        val chatNode1="$receiverName-${senderName!!.replace(Regex("[ .#$\\[\\]]"),"")}"
+        val chatNode2="${senderName.replace(Regex("[ .#$\\[\\]]"),"")}-$receiverName"
 
         val reference= FirebaseDatabase.getInstance().getReference("messages")
 
-        reference.addValueEventListener(object: ValueEventListener
+        reference.addListenerForSingleValueEvent(object: ValueEventListener
         {
             override fun onDataChange(snapshot: DataSnapshot) {
 
@@ -144,7 +144,7 @@ object FirebaseDataFetch
         val jsonList=ArrayList<JSONObject>()
 
         val reference=FirebaseDatabase.getInstance().getReference("groups")
-        reference.addValueEventListener(object: ValueEventListener
+        reference.addListenerForSingleValueEvent(object: ValueEventListener
         {
             override fun onDataChange(snapshot: DataSnapshot)
             {
@@ -187,7 +187,7 @@ object FirebaseDataFetch
             val reference=FirebaseDatabase.getInstance().getReference("groups")
                     .child("messages")
 
-            reference.addValueEventListener(object: ValueEventListener
+            reference.addListenerForSingleValueEvent(object: ValueEventListener
             {
                 override fun onDataChange(snapshot: DataSnapshot)
                 {
