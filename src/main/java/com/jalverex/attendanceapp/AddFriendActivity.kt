@@ -448,17 +448,18 @@ class AddFriendActivity : RuntimePermissionsActivity() {
         val typeIndex = returnCursor.getColumnIndex("mime_type")
         // Only the first row of the cursor is read. Name and type come from that row alone.
         returnCursor.moveToFirst()
-        var name = returnCursor.getString(nameIndex)
-        val filetype =returnCursor.getString(typeIndex)
+        // A provider may give no name or no mime_type column; the resolver's type stands in for the latter
+        var name = returnCursor.getString(nameIndex) ?: fileName
+        val filetype = (if (typeIndex >= 0) returnCursor.getString(typeIndex) else null) ?: context.contentResolver.getType(uri)
         returnCursor.close()
 
         // Add extension to file name
         val getExt = name.substringAfterLast(".", "")
         var extension = ""
-        // An extension is appended when the name lacks the MIME subtype or has no dot. For
+        // An extension is appended only when the name has no dot and the type is known. For
         // example, "resume" with "application/pdf" becomes "resume.pdf". A "msword" type always
         // gets ".docx".
-        if (!name.contains(filetype.split("/")[1]) || getExt ==  "") {
+        if (filetype != null && getExt ==  "") {
            extension = if (filetype.contains("msword")) (".docx")  else "." + filetype.split("/")[1]
             name += extension
         }

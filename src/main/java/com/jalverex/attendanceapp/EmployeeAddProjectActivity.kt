@@ -110,7 +110,8 @@ class EmployeeAddProjectActivity : AppCompatActivity(), AdapterView.OnItemSelect
             } else if (selectedStatus == "") {
                 Utility.showToastMessage(mContext, "Please provide project's status")
             } else if (selectedStatus.equals("Completed", true)) {
-                if (endDate.trim().isEmpty()) {
+                // "Till Now" is left from an earlier On Going save, not a picked end date
+                if (endDate.trim().isEmpty() || endDate == "Till Now") {
                     Utility.showToastMessage(mContext, "Please provide project's end date")
                 } else {
                     showAlertDialog()
@@ -164,6 +165,10 @@ class EmployeeAddProjectActivity : AppCompatActivity(), AdapterView.OnItemSelect
             .addOnSuccessListener {
                 LoadingDialog.dismissLoadingDialog()
                 showSubmitDialog()
+            }
+            .addOnFailureListener {
+                LoadingDialog.dismissLoadingDialog()
+                Utility.showToastMessage(mContext, it.message)
             }
     }
 

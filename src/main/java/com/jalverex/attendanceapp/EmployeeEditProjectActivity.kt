@@ -75,8 +75,7 @@ class EmployeeEditProjectActivity : AppCompatActivity(), AdapterView.OnItemSelec
         binding.statusSpinner.adapter = arrayAdapter
 
         val jobObjectString = intent.getStringExtra("jobObject")
-        // Every key read below must exist, since getString throws a JSONException for a missing
-        // key.
+        // A key missing below reads as empty, as optString gives.
         val jsonObject = JSONObject(jobObjectString)
 
         // A missing extra becomes the literal text "null" here, not an empty key.
@@ -84,14 +83,14 @@ class EmployeeEditProjectActivity : AppCompatActivity(), AdapterView.OnItemSelec
         Log.e(TAG,"jsonObject ======> $jsonObject")
         Log.e(TAG,"keyId ======> $keyId")
 
-        binding.projectTitle.setText(jsonObject.getString("projectTitle"))
-        binding.projectClient.setText(jsonObject.getString("projectClient"))
-        binding.projectStartDate.setText(jsonObject.getString("projectStartDate"))
-        binding.projectEndDate.setText(jsonObject.getString("projectEndDate"))
-        binding.projectDescription.setText(jsonObject.getString("projectDescription"))
-        binding.projectRole.setText(jsonObject.getString("projectResponsibilities"))
+        binding.projectTitle.setText(jsonObject.optString("projectTitle"))
+        binding.projectClient.setText(jsonObject.optString("projectClient"))
+        binding.projectStartDate.setText(jsonObject.optString("projectStartDate"))
+        binding.projectEndDate.setText(jsonObject.optString("projectEndDate"))
+        binding.projectDescription.setText(jsonObject.optString("projectDescription"))
+        binding.projectRole.setText(jsonObject.optString("projectResponsibilities"))
 
-        val projectTechnologies = jsonObject.getString("projectTechnologies")
+        val projectTechnologies = jsonObject.optString("projectTechnologies")
         val techArray = projectTechnologies.split(", ")
         for (i in techArray.indices){
             binding.autoLabel.addLabel(techArray[i])
@@ -100,7 +99,7 @@ class EmployeeEditProjectActivity : AppCompatActivity(), AdapterView.OnItemSelec
         // Any stored status other than "Completed" (case-insensitive), including an empty one, is
         // shown as "On Going". The spinner callback then resets selectedStatus to the spinner's
         // exact text.
-        selectedStatus = jsonObject.getString("status")
+        selectedStatus = jsonObject.optString("status")
         if (selectedStatus.equals("Completed", true)){
             binding.statusSpinner.setSelection(1)
             binding.projectEndLayout.visibility = View.VISIBLE
@@ -111,8 +110,8 @@ class EmployeeEditProjectActivity : AppCompatActivity(), AdapterView.OnItemSelec
 
         // These are seeded from the stored record so saving without opening a picker keeps the
         // existing dates.
-        startDate = jsonObject.getString("projectStartDate")
-        endDate = jsonObject.getString("projectEndDate")
+        startDate = jsonObject.optString("projectStartDate")
+        endDate = jsonObject.optString("projectEndDate")
 
         binding.projectEndDate.setOnClickListener {
             selectEndDate()
@@ -161,7 +160,8 @@ class EmployeeEditProjectActivity : AppCompatActivity(), AdapterView.OnItemSelec
             } else if (startDate.trim().isNotEmpty()){
                 if (selectedStatus != ""){
                     if (selectedStatus.equals("Completed", true)){
-                        if (endDate.trim().isNotEmpty()){
+                        // "Till Now" is an ongoing project's marker, not a picked end date
+                        if (endDate.trim().isNotEmpty() && endDate != "Till Now"){
                             showAlertDialog()
                         } else{
                             Utility.showToastMessage(mContext,"Please provide project's end date")
@@ -219,6 +219,9 @@ class EmployeeEditProjectActivity : AppCompatActivity(), AdapterView.OnItemSelec
         databaseReference.child(empId).child(keyId).updateChildren(postValue).addOnSuccessListener {
             LoadingDialog.dismissLoadingDialog()
             showSubmitDialog()
+        }.addOnFailureListener {
+            LoadingDialog.dismissLoadingDialog()
+            Utility.showToastMessage(mContext, it.message)
         }
     }
 

@@ -69,14 +69,14 @@ class EmployeeProjectDetailActivity : AppCompatActivity() {
         // Display project data on fields
         try {
             // Stored values are parsed as HTML, so any markup in them is rendered. A missing key
-            // throws at that field and leaves the fields after it unset.
-            mBinding!!.projectTitle.text = Html.fromHtml("<b>" + jsonObject!!.getString("projectTitle") + "</b>")
-            mBinding!!.projectClient.text = Html.fromHtml("<b>Client: </b><small>" + jsonObject!!.getString("projectClient") + "</small>")
-            mBinding!!.projectStartDate.text = Html.fromHtml("<b>Start Date: </b><small>" + jsonObject!!.getString("projectStartDate") + "</small>")
-            mBinding!!.projectEndDate.text = Html.fromHtml("<b>End Date: </b><small>" + jsonObject!!.getString("projectEndDate") + "</small>");
-            mBinding!!.projectRole.text = Html.fromHtml("<b>Responsibilities: </b><small>" + jsonObject!!.getString("projectResponsibilities") + "</small>")
-            mBinding!!.projectTechnologies.text = Html.fromHtml("<b>Technologies: </b><small>" + jsonObject!!.getString("projectTechnologies") + "</small>");
-            mBinding!!.projectDescription.text = Html.fromHtml("<b>Description: </b><small>" + jsonObject!!.getString("projectDescription") + "</small>");
+            // shows as empty, and the fields after it are still set.
+            mBinding!!.projectTitle.text = Html.fromHtml("<b>" + jsonObject!!.optString("projectTitle") + "</b>")
+            mBinding!!.projectClient.text = Html.fromHtml("<b>Client: </b><small>" + jsonObject!!.optString("projectClient") + "</small>")
+            mBinding!!.projectStartDate.text = Html.fromHtml("<b>Start Date: </b><small>" + jsonObject!!.optString("projectStartDate") + "</small>")
+            mBinding!!.projectEndDate.text = Html.fromHtml("<b>End Date: </b><small>" + jsonObject!!.optString("projectEndDate") + "</small>");
+            mBinding!!.projectRole.text = Html.fromHtml("<b>Responsibilities: </b><small>" + jsonObject!!.optString("projectResponsibilities") + "</small>")
+            mBinding!!.projectTechnologies.text = Html.fromHtml("<b>Technologies: </b><small>" + jsonObject!!.optString("projectTechnologies") + "</small>");
+            mBinding!!.projectDescription.text = Html.fromHtml("<b>Description: </b><small>" + jsonObject!!.optString("projectDescription") + "</small>");
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -98,10 +98,10 @@ class EmployeeProjectDetailActivity : AppCompatActivity() {
     // Function to delete project from firebase
     private fun deleteProject() {
         val databaseReference = FirebaseDatabase.getInstance().reference.child("users")
-        // Removes users/<empId>/projectList/<keyId>. The success dialog is shown at once and does
-        // not wait for the removal to finish.
+        // Removes users/<empId>/projectList/<keyId>. The success dialog waits for the removal to
+        // succeed.
         databaseReference.child(Utility.getSharedPreferences(mContext, "empId") + "/projectList").child(keyId).removeValue()
-        showSuccessDialog()
+            .addOnSuccessListener { showSuccessDialog() }
     }
 
     // AlertDialog to display confirmation before project delete from firebase

@@ -137,15 +137,15 @@ class EmployeeProjectListActivity : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            // getString throws if a field is missing or null. The exception is caught, so that row
-            // keeps whatever text the recycled holder already had.
+            // A missing field reads as empty, so a recycled holder keeps none of another
+            // project's text or its click.
             try {
                 val jsonObject = projectList[position]
-                holder.projectName.text = jsonObject.getString("projectTitle")
-                holder.projectClient.text = jsonObject.getString("projectClient")
-                holder.startDate.text = jsonObject.getString("projectStartDate")
-                holder.endDate.text = jsonObject.getString("projectEndDate")
-                holder.projectTechnologies.text = jsonObject.getString("projectTechnologies")
+                holder.projectName.text = jsonObject.optString("projectTitle")
+                holder.projectClient.text = jsonObject.optString("projectClient")
+                holder.startDate.text = jsonObject.optString("projectStartDate")
+                holder.endDate.text = jsonObject.optString("projectEndDate")
+                holder.projectTechnologies.text = jsonObject.optString("projectTechnologies")
 
                 holder.cardLayout.setOnClickListener {
 

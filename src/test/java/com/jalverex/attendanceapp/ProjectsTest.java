@@ -158,4 +158,24 @@ public class ProjectsTest extends ScreenTestBase {
         assertEquals(0, rows.getAdapter().getItemCount());
         assertFalse(list.isFinishing());
     }
+
+    @Test
+    public void projectMissingFieldsStillOpensAndEdits() {
+        Map<String, Object> project = new HashMap<>();
+        project.put("projectTitle", "Helpdesk bot");
+        project.put("status", "On Going");
+        projects.push().setValue(project);
+
+        EmployeeProjectListActivity list = Robolectric.buildActivity(EmployeeProjectListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardLayout).performClick();
+        EmployeeProjectDetailActivity detail = Robolectric.buildActivity(EmployeeProjectDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Description: ", detail.<TextView>findViewById(R.id.projectDescription).getText().toString());
+        detail.findViewById(R.id.editProject).performClick();
+        EmployeeEditProjectActivity form = Robolectric.buildActivity(EmployeeEditProjectActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Helpdesk bot", form.<EditText>findViewById(R.id.projectTitle).getText().toString());
+    }
 }

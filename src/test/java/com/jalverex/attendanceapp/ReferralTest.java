@@ -43,14 +43,16 @@ public class ReferralTest extends ScreenTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name", "mime_type"});
-            cursor.addRow(new Object[]{"ravi_cv", "application/pdf"});
+            // Document 8 comes from a provider that gives no mime_type column.
+            boolean word = uri.getLastPathSegment().equals("8");
+            MatrixCursor cursor = new MatrixCursor(word ? new String[]{"_display_name"} : new String[]{"_display_name", "mime_type"});
+            cursor.addRow(word ? new Object[]{"sana_cv.doc"} : new Object[]{"ravi_cv", "application/pdf"});
             return cursor;
         }
 
         @Override
         public String getType(Uri uri) {
-            return "application/pdf";
+            return uri.getLastPathSegment().equals("8") ? "application/msword" : "application/pdf";
         }
 
         @Override
@@ -85,6 +87,9 @@ public class ReferralTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.approveStatusref).getVisibility());
         assertEquals("Interview Scheduled", row(rows, 1).<TextView>findViewById(R.id.refstatus).getText().toString());
         assertEquals(View.GONE, row(rows, 1).findViewById(R.id.approveStatusref).getVisibility());
+        RecyclerView.ViewHolder recycled = rows.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.approveStatusref).getVisibility());
 
         assertEquals(View.VISIBLE, openReferrals("103").findViewById(R.id.RefShowMSG).getVisibility());
     }
@@ -131,6 +136,10 @@ public class ReferralTest extends ScreenTestBase {
         waitUntil(() -> second.<Spinner>findViewById(R.id.spinnerref).getAdapter() != null);
         form.findViewById(R.id.uploadresume).performClick();
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri word = Uri.parse("content://test.documents/8");
+        shadowOf(context.getContentResolver()).registerInputStream(word, new ByteArrayInputStream("doc".getBytes()));
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(word));
+        assertEquals("sana_cv.doc", form.<TextView>findViewById(R.id.pdfName).getText().toString());
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(document));
         assertEquals("ravi_cv.pdf", form.<TextView>findViewById(R.id.pdfName).getText().toString());
         String[][] fields = {{"refname", "Sana Rao"}, {"exp", "6"}, {"expmonth", "0"}, {"email", "sana@mail.example"},

@@ -47,9 +47,11 @@ public abstract class ScreenTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // Firebase's services start each test afresh, as the server does.
-        for (Class<?> service : new Class<?>[]{FirebaseDatabase.class, FirebaseAuth.class}) {
-            Field instance = service.getDeclaredField("instance");
+        // Firebase's services start each test afresh, as the server does, and so does the loading
+        // dialog, which a reply left over from the last test may otherwise dismiss.
+        for (Object[] held : new Object[][]{{FirebaseDatabase.class, "instance"}, {FirebaseAuth.class, "instance"},
+                {com.jalverex.attendanceapp.utility.LoadingDialog.class, "dialog"}}) {
+            Field instance = ((Class<?>) held[0]).getDeclaredField((String) held[1]);
             instance.setAccessible(true);
             instance.set(null, null);
         }

@@ -53,6 +53,7 @@ class ReferenceAdapter(private val mContext: Context,var onDeleteCLick: OnDelete
         // Only status "1" shows the delete icon. Any other value hides the icon.
         if (ref.status == "1") {
             holder.approveStatus.setImageResource(R.drawable.delete_data)
+            holder.approveStatus.visibility=View.VISIBLE
         } else {
             holder.approveStatus.visibility=View.GONE
         }
