@@ -248,8 +248,7 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 name = jsonObject.getString("emp_name");
                             }
                             // Whether the day has data depends only on totalTime being non-empty.
-                            // working_hr is parsed in this branch regardless of its own emptiness
-                            // check.
+                            // An empty working_hr counts as 0 in this branch.
                             if (!totalTimestr.equals("")) {
                                 // totalTime starts at 1, so when only one of the two hour values
                                 // is present its weight is the raw value times 100. When both are
@@ -294,7 +293,7 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                             bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
                                             csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
                                         } else {
-                                            float valtotal = Float.parseFloat(sdStr) + Float.parseFloat(bdStr) + Float.parseFloat(csStr);
+                                            float valtotal = hours(sdStr) + hours(bdStr) + hours(csStr);
 
                                             if (!sdStr.equals("")) {
                                                 float totalHrssd = Float.parseFloat(sdStr);
@@ -320,7 +319,7 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                             }
                                         }
                                     } else {
-                                        float valtotal = Float.parseFloat(sdStr) + Float.parseFloat(bdStr) + Float.parseFloat(csStr);
+                                        float valtotal = hours(sdStr) + hours(bdStr) + hours(csStr);
 
                                         if (!sdStr.equals("")) {
                                             float totalHrssd = Float.parseFloat(sdStr);
@@ -349,7 +348,7 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                     // Each weight is the category's percentage of the sum. For
                                     // example, SD "3", BD "1" and CS "0" give a total of 4 and
                                     // weights 75, 25 and 0.
-                                    float valtotal = Float.parseFloat(sdStr) + Float.parseFloat(bdStr) + Float.parseFloat(csStr);
+                                    float valtotal = hours(sdStr) + hours(bdStr) + hours(csStr);
 
                                     if (!sdStr.equals("")) {
                                         float totalHrssd = Float.parseFloat(sdStr);
@@ -378,14 +377,14 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 // working_hr is treated as a percentage. It drives the progress
                                 // ring, the centre number and the first pie slice. Both progress
                                 // calls target the same value.
-                                circularProgressBar.setProgress(Float.parseFloat(working_hr));
-                                circularProgressBar.setProgressWithAnimation(Float.parseFloat(working_hr), (long) 1000);
-                                tvworkingHr.setText(String.valueOf(Float.parseFloat(working_hr)));
+                                circularProgressBar.setProgress(hours(working_hr));
+                                circularProgressBar.setProgressWithAnimation(hours(working_hr), (long) 1000);
+                                tvworkingHr.setText(String.valueOf(hours(working_hr)));
                                 // f is the remainder to 100 and becomes the second pie slice. A
                                 // working_hr of "80" gives slices of 80 and 20.
-                                float f=100-Float.parseFloat(working_hr);
+                                float f=100-hours(working_hr);
 
-                                create_paichart(Float.parseFloat(working_hr),f,working_hr+"\n Your Day's Productivity");
+                                create_paichart(hours(working_hr),f,working_hr+"\n Your Day's Productivity");
 
                                 tv1.setText("Your");
                                 tv2.setText("Day's");
@@ -451,6 +450,11 @@ public class EmployeeReportActivity extends AppCompatActivity {
     /**
      * Today's date in zero-padded "yyyy/MM/dd" form, in the default time zone.
      */
+    /** An hour figure or percentage that the server left empty (not reported) counts as 0. */
+    private static float hours(String value) {
+        return value.isEmpty() ? 0 : Float.parseFloat(value);
+    }
+
     private String getDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
         Date date = new Date();
@@ -571,7 +575,7 @@ public class EmployeeReportActivity extends AppCompatActivity {
 
     /**
      * Opens the range picker dialog. stdate and endate are fields that survive between dialogs.
-     * Only onDateRangeSelected replaces endate, and only onFirstDateSelected replaces stdate.
+     * onFirstDateSelected replaces stdate and clears endate, which onDateRangeSelected then sets.
      */
     public void showAlertBox() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
@@ -587,6 +591,7 @@ public class EmployeeReportActivity extends AppCompatActivity {
             @Override
             public void onFirstDateSelected(Calendar startDate) {
                 stdate = startDate;
+                endate = null;
             }
 
             @Override

@@ -949,9 +949,10 @@ public class ManagerReportActivity extends AppCompatActivity {
         calendarViewwithDate.setCalendarListener(new CalendarListener() {
             @Override
             public void onFirstDateSelected(Calendar startDate) {
-                // The first tap only sets stdate; endate is set once a full range is picked. Both
-                // are activity fields, so values picked in an earlier dialog still count here.
+                // The first tap sets stdate and clears the end an earlier dialog picked; endate is
+                // set once a full range is picked.
                 stdate = startDate;
+                endate = null;
             }
 
             @Override

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,13 +31,14 @@ public class AttendanceTest extends ScreenTestBase {
             R.id.btneveningstart, R.id.btneveningstop, R.id.btnextrastart, R.id.btnextrastop, R.id.btnPoweroff,
             R.id.btnPoweron, R.id.btnInternetIssueStart, R.id.btnInternetIssueStop};
     private View tab;
+    private ActivityController<MainActivity> main;
 
     private void openTab(String empId) throws InterruptedException {
         signIn(empId);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.navigation_attendance).performClick();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.navigation_attendance).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tab = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        tab = main.get().getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         waitUntil(() -> !com.jalverex.attendanceapp.utility.LoadingDialog.isShowing());
     }
 
@@ -72,6 +74,14 @@ public class AttendanceTest extends ScreenTestBase {
             assertEquals("Please check in first", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(null, today());
+
+        // Leaving while a check-in is on its way: the reply finds no screen.
+        tab.findViewById(R.id.btncheckin).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        main.pause().stop().destroy();
+        waitUntil(() -> today() != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -93,6 +93,11 @@ public class HomeTest extends ScreenTestBase {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals("https://wiki.corp.example/engineering", shadowOf(web.<WebView>findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // With the server gone, the spinner closes again.
+        server.stop();
+        row(tiles, 5).findViewById(R.id.card).performClick();
+        waitUntil(() -> !com.jalverex.attendanceapp.utility.LoadingDialog.isShowing());
     }
 
     /** Opens the Digital I-Card as this employee and waits until its image has loaded or failed. */

@@ -79,6 +79,8 @@ public class ProfileTest extends ScreenTestBase {
         kotlin.<RadioButton>findViewById(R.id.rd4).performClick();
         waitUntil(() -> "Skill level updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", server.profiles.get("102").getAsJsonArray("skills").get(0).getAsJsonObject().get("level").getAsString());
+        // Kotlin's row shown again for Android sends nothing for Kotlin (checked at the end).
+        ((RecyclerView.Adapter) skills.getAdapter()).onBindViewHolder(skills.findViewHolderForAdapterPosition(0), 1);
 
         // Vikram, who has no skills yet, adds one.
         View vikrams = openProfile("104");
@@ -97,6 +99,7 @@ public class ProfileTest extends ScreenTestBase {
         waitUntil(() -> added.getAdapter() != null && added.getAdapter().getItemCount() == 1);
         assertEquals("Jetpack Compose", text(row(added, 0), R.id.tvtitle));
         assertTrue(row(added, 0).<RadioButton>findViewById(R.id.rd2).isChecked());
+        assertEquals("4", server.profiles.get("102").getAsJsonArray("skills").get(0).getAsJsonObject().get("level").getAsString());
     }
 
     @Test

@@ -180,6 +180,13 @@ public class ReportTest extends ScreenTestBase {
         pickRange(report, yesterday, yesterday);
         waitUntil(() -> team.getAdapter().getItemCount() == 2 && rowText(team, 1, R.id.cardstatus).equals("50.0% productive"));
         assertEquals("Rahul Verma", text(row(team, 1), R.id.cardEmpname));
+        // A second range with only its start tapped asks for the end again.
+        shadowOf(report).clickMenuItem(R.id.daterang);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) again.findViewById(R.id.calendarwithdate)).getChildAt(0)).updateDate(yesterday.minusDays(1).getYear(), yesterday.minusDays(1).getMonthValue() - 1, yesterday.minusDays(1).getDayOfMonth());
+        again.findViewById(R.id.tvsubmit).performClick();
+        assertTrue(again.isShowing());
+        again.dismiss();
 
         // Today goes back to the day view of the day first shown: today, where Rahul has not checked in.
         shadowOf(report).clickMenuItem(R.id.today);

@@ -867,6 +867,8 @@ public class FragmentAttendance extends Fragment
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 LoadingDialog.dismissLoadingDialog();
+                // A reply that comes after the fragment left its screen has nothing to show
+                if (getContext() == null) return;
                 try {
 
                     if (response.body() != null) {
@@ -1273,6 +1275,8 @@ public class FragmentAttendance extends Fragment
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 LoadingDialog.dismissLoadingDialog();
+                // A reply that comes after the fragment left its screen has nothing to show
+                if (getContext() == null) return;
                 try {
                     if (response.body() != null) {
                         JSONObject jsonRootObject = new JSONObject(response.body().toString());
@@ -1436,6 +1440,8 @@ public class FragmentAttendance extends Fragment
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 LoadingDialog.dismissLoadingDialog();
+                // A reply that comes after the fragment left its screen has nothing to show
+                if (getContext() == null) return;
                 try {
                     if (response.body() != null) {
                         JSONObject jsonRootObject = new JSONObject(response.body().toString());
@@ -1582,6 +1588,8 @@ public class FragmentAttendance extends Fragment
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 LoadingDialog.dismissLoadingDialog();
+                // A reply that comes after the fragment left its screen has nothing to show
+                if (getContext() == null) return;
                 try {
                     if (response.body() != null) {
                         JSONObject jsonRootObject = new JSONObject(response.body().toString());

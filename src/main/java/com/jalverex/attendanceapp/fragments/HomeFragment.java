@@ -255,11 +255,10 @@ public class HomeFragment extends Fragment {
         RetrofitClient.getClient().create(APIsInterface.class).callwikiapi("solaceWiki").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                LoadingDialog.dismissLoadingDialog();
                 try {
 
                     if (response.body() != null) {
-                        LoadingDialog.dismissLoadingDialog();
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -302,6 +301,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                LoadingDialog.dismissLoadingDialog();
                 if (t.getMessage() != null) {
                     Utility.logErrorLogs(TAG, "onFailure =======> ", t.getMessage());
                 }

@@ -308,7 +308,8 @@ public class ProfileFragment extends Fragment {
                         if (jsonObject.getBoolean("success")) {
                             JSONObject data = jsonObject.getJSONObject("data");
 
-                            if (!data.getString("profile_img").equals("")) {
+                            // A screen already closed takes no image
+                            if (isAdded() && !data.getString("profile_img").equals("")) {
                                 Glide.with(mContext).load(data.getString("profile_img")).centerCrop().into(profile_image);
                             }
                             if (!data.getString("skill").equals("")) {
@@ -589,6 +590,8 @@ public class ProfileFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
             holder.tvtitle.setText(listdata.get(position).getSkillTitle());
+            // The listener of the skill this row showed before must not hear the checks below
+            holder.radioGroup.setOnCheckedChangeListener(null);
             if (listdata.get(position).isBeginners()) {
                 holder.rd1.setChecked(true);
             } else if (listdata.get(position).isIntermediate()) {
