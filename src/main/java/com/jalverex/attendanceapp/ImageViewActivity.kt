@@ -2,6 +2,7 @@ package com.jalverex.attendanceapp
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -56,6 +57,10 @@ open class ImageViewActivity : AppCompatActivity() {
 			object : SimpleTarget<Bitmap>() {
 				override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 					mBinding!!.imageView.setImageBitmap(resource)
+					mBinding!!.loadingView.visibility = View.GONE
+				}
+
+				override fun onLoadFailed(errorDrawable: Drawable?) {
 					mBinding!!.loadingView.visibility = View.GONE
 				}
 			}

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,7 +73,7 @@ public class LeaveApplicationActivity extends AppCompatActivity implements DateP
 
     /**
      * These "null" strings are placeholders. They are replaced only when a picker sets the
-     * matching field's text, and search requires both fields to have text.
+     * matching field's text, and search requires both fields to have text. A rotation keeps them.
      */
     String dbStartDate = "null";
     String dbEnddate = "null";
@@ -122,6 +123,11 @@ public class LeaveApplicationActivity extends AppCompatActivity implements DateP
         dayr = myCalendar.get(Calendar.DAY_OF_MONTH);
 
         add.setOnClickListener(v -> startActivity(new Intent(getApplicationContext(), AddLeaveActivity.class)));
+        // The date fields keep their text across a rotation, so the dates sent for them come back too
+        if (savedInstanceState != null) {
+            dbStartDate = savedInstanceState.getString("dbStartDate");
+            dbEnddate = savedInstanceState.getString("dbEnddate");
+        }
 
         // The adapter is created only inside a successful response from this call. Until then
         // adapter is null.
@@ -137,9 +143,9 @@ public class LeaveApplicationActivity extends AppCompatActivity implements DateP
                 int mYear = c.get(Calendar.YEAR);
                 // the picker opens on April 1 of the current financial year
                 int fyear;
-                // The check is strictly after April. May to December open on this year's April 1,
-                // and January to April open on last year's April 1.
-                if (mMonth > Calendar.APRIL) {
+                // April to December open on this year's April 1, and January to March open on
+                // last year's April 1.
+                if (mMonth >= Calendar.APRIL) {
                     fyear = mYear;
 
                 } else {
@@ -220,6 +226,13 @@ public class LeaveApplicationActivity extends AppCompatActivity implements DateP
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dbStartDate", dbStartDate);
+        outState.putString("dbEnddate", dbEnddate);
     }
 
     /**

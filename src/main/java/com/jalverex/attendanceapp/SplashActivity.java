@@ -33,6 +33,8 @@ public class SplashActivity extends AppCompatActivity {
     private static final String TAG = SplashActivity.class.getSimpleName();
     private static final int IMMEDIATE_APP_UPDATE_REQ_CODE = 124;
     private AppUpdateManager appUpdateManager;
+    /** Holds the delayed move on from the splash, so a pause can drop it. */
+    private final Handler loadHandler = new Handler();
     Context mContext;
     Double currentVersion;
 
@@ -70,8 +72,14 @@ public class SplashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The update check runs on every resume, not just the first. Each pass that finds no
-        // update posts its own delayed loadData.
+        // update posts its own delayed loadData, and onPause drops the one still pending.
         checkUpdate();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        loadHandler.removeCallbacksAndMessages(null);
     }
 
     private void launchMarket() {
@@ -148,27 +156,27 @@ public class SplashActivity extends AppCompatActivity {
         appUpdateManager.getAppUpdateInfo().
                 addOnSuccessListener(appUpdateInfo -> {
 
-                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                            && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         startUpdateFlow(appUpdateInfo);
                     } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         // An update is already running, resume it.
                         startUpdateFlow(appUpdateInfo);
                     } else {
-                        // The 4000 ms delay keeps the splash visible. Nothing removes this
-                        // callback, so it still fires 4 s later even if the activity was paused in
-                        // between.
-                        new Handler().postDelayed(this::loadData, 4000);
+                        // The 4000 ms delay keeps the splash visible. A pause in between drops
+                        // it, and the next resume posts it again.
+                        loadHandler.postDelayed(this::loadData, 4000);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                // This path only records the error. loadData is not called, so the app stays on
-                // the splash until the next resume checks again.
+                // The error is recorded and the app moves on as when no update is available.
                 FirebaseCrashlytics.getInstance().recordException(e);
                 if (e.getMessage() != null) {
                     Log.e(TAG, "on auto update Failure =====> " + e.getMessage());
                     FirebaseCrashlytics.getInstance().log(e.getMessage());
                 }
+                loadHandler.postDelayed(SplashActivity.this::loadData, 4000);
             }
         });
     }
@@ -183,6 +191,7 @@ public class SplashActivity extends AppCompatActivity {
         } catch (IntentSender.SendIntentException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
+            loadData();
         }
     }
 
@@ -291,7 +300,7 @@ public class SplashActivity extends AppCompatActivity {
             intent.putExtra("groupName", groupName);
             intent.putExtra("chat", chat);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else {
@@ -308,7 +317,7 @@ public class SplashActivity extends AppCompatActivity {
             intent.putExtra("news", "newsfeed");
             intent.putExtra("feedId", newsFeed);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else {
@@ -329,7 +338,7 @@ public class SplashActivity extends AppCompatActivity {
             Intent intent = new Intent(mContext, MainActivity.class);
             intent.putExtra("fitness", "fitness");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else {
@@ -347,7 +356,7 @@ public class SplashActivity extends AppCompatActivity {
             intent.putExtra("photo", imageUri);
             intent.putExtra("chat", chat);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else {

@@ -17,16 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LeaveTest extends ScreenTestBase {
 
+    private ActivityController<LeaveApplicationActivity> controller;
+
     private LeaveApplicationActivity openList(String empId) throws InterruptedException {
         signIn(empId);
-        LeaveApplicationActivity list = Robolectric.buildActivity(LeaveApplicationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LeaveApplicationActivity.class).setup();
         waitUntil(() -> !com.jalverex.attendanceapp.utility.LoadingDialog.isShowing());
-        return list;
+        return controller.get();
     }
 
     private static String rowText(RecyclerView rows, int position, int id) {
@@ -84,6 +87,9 @@ public class LeaveTest extends ScreenTestBase {
         pick(list.findViewById(R.id.startdate), 2026, 11, 1);
         assertEquals("Dec 01, 2026", list.<EditText>findViewById(R.id.startdate).getText().toString());
         pick(list.findViewById(R.id.enddate), 2026, 11, 31);
+        // Turning the phone keeps the picked range.
+        list = controller.recreate().get();
+        waitUntil(() -> !com.jalverex.attendanceapp.utility.LoadingDialog.isShowing());
         list.findViewById(R.id.searchbtn).performClick();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);

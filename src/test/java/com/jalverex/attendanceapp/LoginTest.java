@@ -14,6 +14,7 @@ import com.jalverex.attendanceapp.utility.Utility;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -24,13 +25,16 @@ public class LoginTest extends ScreenTestBase {
     public void splashRoutesToLoginWithoutSessionAndHomeWithOne() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         signIn("102");
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Home and back within the four seconds: the splash still moves on once.
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
+        again.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
     }
 
     @Test

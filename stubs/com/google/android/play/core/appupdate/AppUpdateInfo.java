@@ -11,4 +11,9 @@ public class AppUpdateInfo {
     public int updateAvailability() {
         return updateAvailability;
     }
+
+    /** No update type is allowed, as no update is ever available here. */
+    public boolean isUpdateTypeAllowed(int updateType) {
+        return false;
+    }
 }
