@@ -174,11 +174,15 @@ public class ReportTest extends ScreenTestBase {
 
         RecyclerView weeks = report.findViewById(R.id.recWeek);
         waitUntil(() -> weeks.getAdapter() != null && weeks.getAdapter().getItemCount() >= 4);
+        // Each reply sets a new adapter, so waiting for one keeps a late reply from landing later.
+        RecyclerView.Adapter<?>[] shown = {team.getAdapter()};
         row(weeks, 0).performClick();
-        waitUntil(() -> text(report, R.id.tvtitleday).contains(" To "));
+        waitUntil(() -> text(report, R.id.tvtitleday).contains(" To ") && team.getAdapter() != shown[0]);
+        shown[0] = team.getAdapter();
 
         pickRange(report, yesterday, yesterday);
-        waitUntil(() -> team.getAdapter().getItemCount() == 2 && rowText(team, 1, R.id.cardstatus).equals("50.0% productive"));
+        waitUntil(() -> team.getAdapter() != shown[0] && team.getAdapter().getItemCount() == 2
+                && rowText(team, 1, R.id.cardstatus).equals("50.0% productive"));
         assertEquals("Rahul Verma", text(row(team, 1), R.id.cardEmpname));
         // A second range with only its start tapped asks for the end again.
         shadowOf(report).clickMenuItem(R.id.daterang);
