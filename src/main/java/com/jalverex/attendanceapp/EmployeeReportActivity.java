@@ -447,14 +447,14 @@ public class EmployeeReportActivity extends AppCompatActivity {
         return outputDateStr;
     }
 
-    /**
-     * Today's date in zero-padded "yyyy/MM/dd" form, in the default time zone.
-     */
     /** An hour figure or percentage that the server left empty (not reported) counts as 0. */
     private static float hours(String value) {
         return value.isEmpty() ? 0 : Float.parseFloat(value);
     }
 
+    /**
+     * Today's date in zero-padded "yyyy/MM/dd" form, in the default time zone.
+     */
     private String getDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
         Date date = new Date();

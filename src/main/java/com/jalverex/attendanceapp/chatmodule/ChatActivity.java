@@ -130,9 +130,8 @@ public class ChatActivity extends AppCompatActivity {
             mPhotoUrl = mFirebaseUser.getPhotoUrl().toString();
         }
 
-        // Database paths may not hold '.', '#', '$', '[' or ']', so these go with the spaces
-        chatNode_1 = mUsername.replaceAll("[ .#$\\[\\]]", "") + "-" + receiverName.replaceAll("[ .#$\\[\\]]", "");
-        chatNode_2 = receiverName.replaceAll("[ .#$\\[\\]]", "") + "-" + mUsername.replaceAll("[ .#$\\[\\]]", "");
+        chatNode_1 = FirebaseDataFetch.chatNodeName(mUsername) + "-" + FirebaseDataFetch.chatNodeName(receiverName);
+        chatNode_2 = FirebaseDataFetch.chatNodeName(receiverName) + "-" + FirebaseDataFetch.chatNodeName(mUsername);
         Log.e(TAG, "chatNode_1 =====> " + chatNode_1);
         Log.e(TAG, "chatNode_2 =====> " + chatNode_2);
 

@@ -87,6 +87,13 @@ object FirebaseDataFetch
         }
     }
 
+    /**
+     * A name as it stands in a chat node: without spaces, nor the '.', '#', '$', '[' and ']' that
+     * database paths may not hold.
+     */
+    @JvmStatic
+    fun chatNodeName(name: String): String = name.replace(Regex("[ .#$\\[\\]]"), "")
+
     var chatNode:String=""
     var count: Int =0
 
@@ -98,10 +105,10 @@ object FirebaseDataFetch
         val receiverId= Utility.getSharedPreferences(mContext,"empId")
         val fullName= Utility.getSharedPreferences(mContext,"empFullName")
 
-        val receiverName= fullName!!.replace(Regex("[ .#$\\[\\]]"), "")
+        val receiverName= chatNodeName(fullName!!)
 
-        val chatNode1="$receiverName-${senderName!!.replace(Regex("[ .#$\\[\\]]"),"")}"
-        val chatNode2="${senderName.replace(Regex("[ .#$\\[\\]]"),"")}-$receiverName"
+        val chatNode1="$receiverName-${chatNodeName(senderName!!)}"
+        val chatNode2="${chatNodeName(senderName)}-$receiverName"
 
         val reference= FirebaseDatabase.getInstance().getReference("messages")
 
