@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.JsonObject
-import com.jalverex.attendanceapp.Adatper.ReferenceAdapter
+import com.jalverex.attendanceapp.adatper.ReferenceAdapter
 import com.jalverex.attendanceapp.databinding.ActivityReferFriendBinding
 import com.jalverex.attendanceapp.model.ReferenceModel
 import com.jalverex.attendanceapp.network.APIsInterface

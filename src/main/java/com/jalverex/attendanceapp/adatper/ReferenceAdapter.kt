@@ -1,4 +1,4 @@
-package com.jalverex.attendanceapp.Adatper
+package com.jalverex.attendanceapp.adatper
 
 import android.content.Context
 import android.view.LayoutInflater
