@@ -71,8 +71,8 @@ public class DigitalIcardActivity extends RuntimePermissionsActivity {
 
         mContext = DigitalIcardActivity.this;
 
-        ImageView imageView = (ImageView) findViewById(R.id.iCardImageView);
-        Button downloadBtn = (Button) findViewById(R.id.downloadBtn);
+        ImageView imageView = findViewById(R.id.iCardImageView);
+        Button downloadBtn = findViewById(R.id.downloadBtn);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
 

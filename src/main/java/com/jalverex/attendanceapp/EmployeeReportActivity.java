@@ -116,7 +116,7 @@ public class EmployeeReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.resquetime_fragment);
         mContext=this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -270,13 +270,13 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                     // The third LayoutParams argument is the LinearLayout weight.
                                     // The two labels split the parent's spare space in proportion
                                     // to these numbers, which makes them a proportional bar.
-                                    billebleHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalbillHrs));
+                                    billebleHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalbillHrs));
                                 }
                                 if (!nonBillableHrsMins.equals("")) {
                                     float totalHrsnon = Float.parseFloat(nonBillableHrsMins);
                                     float totalnonbillHrs = totalHrsnon / totalTime;
                                     totalnonbillHrs = totalnonbillHrs * 100;
-                                    nonbillebleHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalnonbillHrs));
+                                    nonbillebleHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalnonbillHrs));
                                 }
 
                                 // Only the all-"0" case gets fixed weights. Every other
@@ -289,9 +289,9 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                             // all three categories are zero. The week, month and
                                             // range views use the same split in their no-data
                                             // branches.
-                                            devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 50));
-                                            bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
-                                            csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
+                                            devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 50));
+                                            bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 25));
+                                            csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 25));
                                         } else {
                                             float valtotal = hours(sdStr) + hours(bdStr) + hours(csStr);
 
@@ -301,21 +301,21 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                                 totalss = totalss * 100;
                                                 Log.e(TAG, "time sheet response ss ======> " + totalss + "  " + valtotal);
 
-                                                devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalss));
+                                                devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalss));
                                             }
                                             if (!bdStr.equals("")) {
                                                 float totalbs = Float.parseFloat(bdStr);
                                                 float totalbss = totalbs / valtotal;
                                                 totalbss = totalbss * 100;
                                                 Log.e(TAG, "time sheet response bs ======> " + totalbss);
-                                                bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalbss));
+                                                bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalbss));
                                             }
                                             if (!csStr.equals("")) {
                                                 float totalcs = Float.parseFloat(csStr);
                                                 float totalcss = totalcs / valtotal;
                                                 totalcss = totalcss * 100;
                                                 Log.e(TAG, "time sheet response cs ======> " + totalcss);
-                                                csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalcss));
+                                                csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalcss));
                                             }
                                         }
                                     } else {
@@ -327,21 +327,21 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                             totalss = totalss * 100;
                                             Log.e(TAG, "time sheet response ss ======> " + totalss + "  " + valtotal);
 
-                                            devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalss));
+                                            devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalss));
                                         }
                                         if (!bdStr.equals("")) {
                                             float totalbs = Float.parseFloat(bdStr);
                                             float totalbss = totalbs / valtotal;
                                             totalbss = totalbss * 100;
                                             Log.e(TAG, "time sheet response bs ======> " + totalbss);
-                                            bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalbss));
+                                            bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalbss));
                                         }
                                         if (!csStr.equals("")) {
                                             float totalcs = Float.parseFloat(csStr);
                                             float totalcss = totalcs / valtotal;
                                             totalcss = totalcss * 100;
                                             Log.e(TAG, "time sheet response cs ======> " + totalcss);
-                                            csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalcss));
+                                            csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalcss));
                                         }
                                     }
                                 } else {
@@ -356,21 +356,21 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                         totalss = totalss * 100;
                                         Log.e(TAG, "time sheet response ss ======> " + totalss + "  " + valtotal);
 
-                                        devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalss));
+                                        devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalss));
                                     }
                                     if (!bdStr.equals("")) {
                                         float totalbs = Float.parseFloat(bdStr);
                                         float totalbss = totalbs / valtotal;
                                         totalbss = totalbss * 100;
                                         Log.e(TAG, "time sheet response bs ======> " + totalbss);
-                                        bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalbss));
+                                        bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalbss));
                                     }
                                     if (!csStr.equals("")) {
                                         float totalcs = Float.parseFloat(csStr);
                                         float totalcss = totalcs / valtotal;
                                         totalcss = totalcss * 100;
                                         Log.e(TAG, "time sheet response cs ======> " + totalcss);
-                                        csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, totalcss));
+                                        csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, totalcss));
                                     }
                                 }
 
@@ -583,10 +583,10 @@ public class EmployeeReportActivity extends AppCompatActivity {
 
         dialogBuilder.setView(layoutView);
 
-        TextView tvsubmit = (TextView) layoutView.findViewById(R.id.tvsubmit);
+        TextView tvsubmit = layoutView.findViewById(R.id.tvsubmit);
         resetalert = dialogBuilder.create();
 
-        DateRangeCalendarView calendar = (DateRangeCalendarView) layoutView.findViewById(R.id.calendarwithdate);
+        DateRangeCalendarView calendar = layoutView.findViewById(R.id.calendarwithdate);
         calendar.setCalendarListener(new CalendarListener() {
             @Override
             public void onFirstDateSelected(Calendar startDate) {
@@ -718,10 +718,10 @@ public class EmployeeReportActivity extends AppCompatActivity {
         tvtitleday = findViewById(R.id.tvtitleday);
         tvworkingHr = findViewById(R.id.tvworkingHr);
 
-        datePickerTimeline = (DatePickerTimeline) findViewById(R.id.datePickerTimeline);
-        circularProgressBar = (CircularProgressBar) findViewById(R.id.circularProgressBar);
+        datePickerTimeline = findViewById(R.id.datePickerTimeline);
+        circularProgressBar = findViewById(R.id.circularProgressBar);
 
-        recWeek = (RecyclerView) findViewById(R.id.recWeek);
+        recWeek = findViewById(R.id.recWeek);
 
         tv1 = findViewById(R.id.tv1);
         tv2 = findViewById(R.id.tv2);
@@ -957,9 +957,9 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 // example sd_per 60, bd_per 30, cs_per 10. A category shown as NA
                                 // keeps weight 0. String.valueOf then Float.parseFloat narrows the
                                 // double to a float, so 12.5 becomes 12.5f.
-                                devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(sd_per))));
-                                bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(bd_per))));
-                                csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(cs_per))));
+                                devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(sd_per))));
+                                bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(bd_per))));
+                                csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(cs_per))));
 
 
                                 // prod_per is read after the labels are updated. If the key is
@@ -993,9 +993,9 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 billebleHr.setText("Billable: NA");
 
                                 tvworkingHr.setText("");
-                                devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 50));
-                                bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
-                                csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
+                                devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 50));
+                                bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 25));
+                                csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 25));
 
                                 tv1.setText("No Data available");
                                 tv2.setText("for this Month");
@@ -1089,10 +1089,10 @@ public class EmployeeReportActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.cardMonth = (TextView) itemView.findViewById(R.id.cardMonth);
-                this.cardYear = (TextView) itemView.findViewById(R.id.cardYear);
+                this.cardMonth = itemView.findViewById(R.id.cardMonth);
+                this.cardYear = itemView.findViewById(R.id.cardYear);
 
-                this.lv = (LinearLayout) itemView.findViewById(R.id.lv);
+                this.lv = itemView.findViewById(R.id.lv);
             }
         }
     }
@@ -1214,8 +1214,8 @@ public class EmployeeReportActivity extends AppCompatActivity {
 
             public MonthViewHolder(View itemView) {
                 super(itemView);
-                this.cardMonth = (TextView) itemView.findViewById(R.id.cardMonth);
-                this.cardYear = (TextView) itemView.findViewById(R.id.cardYear);
+                this.cardMonth = itemView.findViewById(R.id.cardMonth);
+                this.cardYear = itemView.findViewById(R.id.cardYear);
 
                 lv = itemView.findViewById(R.id.lv);
             }
@@ -1293,9 +1293,9 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 }
 
 
-                                devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(sd_per))));
-                                bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(bd_per))));
-                                csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(cs_per))));
+                                devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(sd_per))));
+                                bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(bd_per))));
+                                csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(cs_per))));
 
 
                                 prod_per = jsonObject1.getDouble("prod_per");
@@ -1323,9 +1323,9 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 billebleHr.setText("Billable: NA");
 
                                 tvworkingHr.setText("");
-                                devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 50));
-                                bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
-                                csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
+                                devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 50));
+                                bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 25));
+                                csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 25));
 
                                 tv1.setText("No Data available");
                                 tv2.setText("for this Week");
@@ -1430,9 +1430,9 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 }
 
 
-                                devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(sd_per))));
-                                bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(bd_per))));
-                                csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(cs_per))));
+                                devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(sd_per))));
+                                bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(bd_per))));
+                                csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Float.parseFloat(String.valueOf(cs_per))));
 
 
                                 prod_per = jsonObject1.getDouble("prod_per");
@@ -1460,9 +1460,9 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 billebleHr.setText("Billable: NA");
 
                                 tvworkingHr.setText("");
-                                devHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 50));
-                                bsHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
-                                csHr.setLayoutParams(new LinearLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT, 25));
+                                devHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 50));
+                                bsHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 25));
+                                csHr.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 25));
 
                                 tv1.setText("No Data available");
                                 tv2.setText("for this Dates");
@@ -1608,13 +1608,13 @@ public class EmployeeReportActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.tvevent = (ImageView) itemView.findViewById(R.id.tvevent);
+                this.tvevent = itemView.findViewById(R.id.tvevent);
 
 
-                this.cardeventtime = (CardView) itemView.findViewById(R.id.cardeventtime);
+                this.cardeventtime = itemView.findViewById(R.id.cardeventtime);
 
-                this.tvtime = (TextView) itemView.findViewById(R.id.tvtime);
-                this.tveventtime = (TextView) itemView.findViewById(R.id.tveventtime);
+                this.tvtime = itemView.findViewById(R.id.tvtime);
+                this.tveventtime = itemView.findViewById(R.id.tveventtime);
 
             }
         }
@@ -1646,7 +1646,7 @@ public class EmployeeReportActivity extends AppCompatActivity {
     private ListPopupWindow createListPopupWindow(View anchor, int width, List<ListPopupItem> items) {
         final ListPopupWindow popup = new ListPopupWindow(mContext);
         final ListPopupWindowAdapter adapter = new ListPopupWindowAdapter(mContext, items);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         params.setMargins(0, 0, 0, 0);
         anchor.setLayoutParams(params);

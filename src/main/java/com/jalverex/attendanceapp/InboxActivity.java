@@ -139,9 +139,9 @@ public class InboxActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.catName = (TextView) itemView.findViewById(R.id.tvtitle);
-                this.tvdate = (TextView) itemView.findViewById(R.id.tvdate);
-                this.tvmsg = (TextView) itemView.findViewById(R.id.tvmsg);
+                this.catName = itemView.findViewById(R.id.tvtitle);
+                this.tvdate = itemView.findViewById(R.id.tvdate);
+                this.tvmsg = itemView.findViewById(R.id.tvmsg);
                 card = itemView.findViewById(R.id.card);
             }
         }

@@ -101,7 +101,7 @@ public class ManagerReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reportfragmentformanager);
         mContext = ManagerReportActivity.this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -110,24 +110,24 @@ public class ManagerReportActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(view -> {
             finish();
         });
-        billebleHr = (TextView) findViewById(R.id.billebleHr);
-        nonbillebleHr = (TextView) findViewById(R.id.nonbillebleHr);
-        devHr = (TextView) findViewById(R.id.devHr);
-        bsHr = (TextView) findViewById(R.id.bsHr);
-        csHr = (TextView) findViewById(R.id.csHr);
+        billebleHr = findViewById(R.id.billebleHr);
+        nonbillebleHr = findViewById(R.id.nonbillebleHr);
+        devHr = findViewById(R.id.devHr);
+        bsHr = findViewById(R.id.bsHr);
+        csHr = findViewById(R.id.csHr);
         recyclerview1 = findViewById(R.id.recyclerview);
-        tvtitleday = (TextView) findViewById(R.id.tvtitleday);
-        tvworkingHr = (TextView) findViewById(R.id.tvworkingHr);
-        profileName = (TextView) findViewById(R.id.profileName);
-        datePickerTimeline = (DatePickerTimeline) findViewById(R.id.datePickerTimeline);
-        circularProgressBar = (CircularProgressBar) findViewById(R.id.circularProgressBar);
-        recWeek = (RecyclerView) findViewById(R.id.recWeek);
-        recyclervieWEEK = (RecyclerView) findViewById(R.id.recyclervieWEEK);
-        lvdate = (RelativeLayout) findViewById(R.id.lvdate);
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tvworkingHqqr = (TextView) findViewById(R.id.tvworkingHqqr);
-        pieChart = (PieChart) findViewById(R.id.pieChart);
+        tvtitleday = findViewById(R.id.tvtitleday);
+        tvworkingHr = findViewById(R.id.tvworkingHr);
+        profileName = findViewById(R.id.profileName);
+        datePickerTimeline = findViewById(R.id.datePickerTimeline);
+        circularProgressBar = findViewById(R.id.circularProgressBar);
+        recWeek = findViewById(R.id.recWeek);
+        recyclervieWEEK = findViewById(R.id.recyclervieWEEK);
+        lvdate = findViewById(R.id.lvdate);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tvworkingHqqr = findViewById(R.id.tvworkingHqqr);
+        pieChart = findViewById(R.id.pieChart);
         // The week and month strips scroll horizontally; the team list gets a vertical manager
         // inside the try block below.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
@@ -1259,15 +1259,15 @@ public class ManagerReportActivity extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                this.cardEmpname = (CustomTextView) itemView.findViewById(R.id.cardEmpname);
-                this.cardstatus = (TextView) itemView.findViewById(R.id.cardstatus);
-                this.carddevHr = (TextView) itemView.findViewById(R.id.carddevHr);
-                this.cardbsHr = (TextView) itemView.findViewById(R.id.cardbsHr);
-                this.cardcsHr = (TextView) itemView.findViewById(R.id.cardcsHr);
-                this.profile_image = (CircleImageView) itemView.findViewById(R.id.profile_image);
-                this.cardEmpnamecircle = (CircleImageView) itemView.findViewById(R.id.cardEmpnamecircle);
-                this.cardEmpnamelayout = (RelativeLayout) itemView.findViewById(R.id.cardEmpnamelayout);
-                this.cardPoke = (LinearLayout) itemView.findViewById(R.id.idPoke);
+                this.cardEmpname = itemView.findViewById(R.id.cardEmpname);
+                this.cardstatus = itemView.findViewById(R.id.cardstatus);
+                this.carddevHr = itemView.findViewById(R.id.carddevHr);
+                this.cardbsHr = itemView.findViewById(R.id.cardbsHr);
+                this.cardcsHr = itemView.findViewById(R.id.cardcsHr);
+                this.profile_image = itemView.findViewById(R.id.profile_image);
+                this.cardEmpnamecircle = itemView.findViewById(R.id.cardEmpnamecircle);
+                this.cardEmpnamelayout = itemView.findViewById(R.id.cardEmpnamelayout);
+                this.cardPoke = itemView.findViewById(R.id.idPoke);
             }
         }
     }
@@ -1388,9 +1388,9 @@ public class ManagerReportActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.cardMonth = (TextView) itemView.findViewById(R.id.cardMonth);
-                this.cardYear = (TextView) itemView.findViewById(R.id.cardYear);
-                this.lv = (LinearLayout) itemView.findViewById(R.id.lv);
+                this.cardMonth = itemView.findViewById(R.id.cardMonth);
+                this.cardYear = itemView.findViewById(R.id.cardYear);
+                this.lv = itemView.findViewById(R.id.lv);
             }
         }
     }

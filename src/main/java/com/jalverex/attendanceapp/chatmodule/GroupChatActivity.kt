@@ -96,7 +96,7 @@ class GroupChatActivity : AppCompatActivity() {
 
         MainActivity.currentlyChattingWith = groupName!!
 
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setHomeButtonEnabled(true)
@@ -583,13 +583,13 @@ class GroupChatActivity : AppCompatActivity() {
 
 
         init {
-            time = itemView.findViewById<View>(R.id.text_time) as TextView
-            message = itemView.findViewById<View>(R.id.text_content) as TextView
-            lytParent = itemView.findViewById<View>(R.id.lyt_parent) as LinearLayout
-            lytThread = itemView.findViewById<View>(R.id.lyt_thread) as CardView
-            imageStatus = itemView.findViewById<View>(R.id.image_status) as ImageView
-            title = itemView.findViewById<View>(R.id.text_title) as TextView
-            uploadedImage = itemView.findViewById<View>(R.id.uploadedImage) as ImageView
+            time = itemView.findViewById<TextView>(R.id.text_time)
+            message = itemView.findViewById<TextView>(R.id.text_content)
+            lytParent = itemView.findViewById<LinearLayout>(R.id.lyt_parent)
+            lytThread = itemView.findViewById<CardView>(R.id.lyt_thread)
+            imageStatus = itemView.findViewById<ImageView>(R.id.image_status)
+            title = itemView.findViewById<TextView>(R.id.text_title)
+            uploadedImage = itemView.findViewById<ImageView>(R.id.uploadedImage)
         }
 
     }

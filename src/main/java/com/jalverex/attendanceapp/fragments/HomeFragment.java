@@ -158,9 +158,9 @@ public class HomeFragment extends Fragment {
         LayoutInflater layoutInflater = getLayoutInflater();
         final View dialogView = layoutInflater.inflate(R.layout.activity_notification, null);
         builder.setView(dialogView);
-        EditText alliswellremarks = (EditText) dialogView.findViewById(R.id.edittext);
-        Button btnYes = (Button) dialogView.findViewById(R.id.btn1);
-        Button btnNo = (Button) dialogView.findViewById(R.id.btn2);
+        EditText alliswellremarks = dialogView.findViewById(R.id.edittext);
+        Button btnYes = dialogView.findViewById(R.id.btn1);
+        Button btnNo = dialogView.findViewById(R.id.btn2);
         Button sendiswell = dialogView.findViewById(R.id.sendid);
         alliswellremarks.setVisibility(View.GONE);
         sendiswell.setVisibility(View.GONE);

@@ -84,28 +84,28 @@ public class MyAndroidFirebaseInstanceIdService extends FirebaseMessagingService
             // Reset to null when the key is absent, so the plain-data branch sees this message's
             // state rather than the last one's.
             if (remoteMessage.getData().containsKey("chat")) {
-                chat = (String) remoteMessage.getData().get("chat");
+                chat = remoteMessage.getData().get("chat");
                 Log.e(TAG, "chat =======> " + chat);
             } else {
                 chat = null;
             }
 
             if (remoteMessage.getData().containsKey(Constants.NODE_SENDER_ID)) {
-                senderId = (String) remoteMessage.getData().get(Constants.NODE_SENDER_ID);
+                senderId = remoteMessage.getData().get(Constants.NODE_SENDER_ID);
             }
 
             if (remoteMessage.getData().containsKey("newsfeed")) {
                 Log.e(TAG, "feed url ");
-                String feedId = (String) remoteMessage.getData().get("feedId");
+                String feedId = remoteMessage.getData().get("feedId");
                 Log.e(TAG, "feedid " + feedId);
                 sendNewsFeedNotification(title, message, feedId);
             } else if (remoteMessage.getData().containsKey("fitness")) {
                 Log.e(TAG, "fitness url ");
-                String url = (String) remoteMessage.getData().get("icon");
+                String url = remoteMessage.getData().get("icon");
                 sendFitnessNotification(title, message, url);
             } else if (remoteMessage.getData().size() > 0 && chat == null) {
-                title = (String) remoteMessage.getData().get("title");
-                message = (String) remoteMessage.getData().get("message");
+                title = remoteMessage.getData().get("title");
+                message = remoteMessage.getData().get("message");
                 sendNotification(title, message);
             } else if (remoteMessage.getData().size() > 0 && !chat.equals("groupChat") && chat.equals("chat")) {
                 Log.e(TAG, "chat notification received");
@@ -128,7 +128,7 @@ public class MyAndroidFirebaseInstanceIdService extends FirebaseMessagingService
                 message = remoteMessage.getNotification().getBody();
                 // For group messages the group id arrives under "receiverId" and is passed on as
                 // the group id.
-                senderId = (String) remoteMessage.getData().get("receiverId");
+                senderId = remoteMessage.getData().get("receiverId");
                 if (MainActivity.currentlyChattingWith == null || MainActivity.currentlyChattingWith.equals("")) {
                     sendGroupNotification(title, message, senderId, chat);
                 } else {

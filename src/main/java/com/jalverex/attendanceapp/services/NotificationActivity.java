@@ -32,7 +32,7 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        TextView replyMessage = (TextView) findViewById(R.id.replyMessage);
+        TextView replyMessage = findViewById(R.id.replyMessage);
         // Shows null text when the intent carries no RemoteInput results.
         replyMessage.setText(getMessageText(this.getIntent()));
         String item_idd="";
