@@ -296,8 +296,8 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                             float valtotal = hours(sdStr) + hours(bdStr) + hours(csStr);
 
                                             if (!sdStr.equals("")) {
-                                                float totalHrssd = Float.parseFloat(sdStr);
-                                                float totalss = totalHrssd / valtotal;
+                                                float totalsd = Float.parseFloat(sdStr);
+                                                float totalss = totalsd / valtotal;
                                                 totalss = totalss * 100;
                                                 Log.e(TAG, "time sheet response ss ======> " + totalss + "  " + valtotal);
 
@@ -322,8 +322,8 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                         float valtotal = hours(sdStr) + hours(bdStr) + hours(csStr);
 
                                         if (!sdStr.equals("")) {
-                                            float totalHrssd = Float.parseFloat(sdStr);
-                                            float totalss = totalHrssd / valtotal;
+                                            float totalsd = Float.parseFloat(sdStr);
+                                            float totalss = totalsd / valtotal;
                                             totalss = totalss * 100;
                                             Log.e(TAG, "time sheet response ss ======> " + totalss + "  " + valtotal);
 
@@ -351,8 +351,8 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                     float valtotal = hours(sdStr) + hours(bdStr) + hours(csStr);
 
                                     if (!sdStr.equals("")) {
-                                        float totalHrssd = Float.parseFloat(sdStr);
-                                        float totalss = totalHrssd / valtotal;
+                                        float totalsd = Float.parseFloat(sdStr);
+                                        float totalss = totalsd / valtotal;
                                         totalss = totalss * 100;
                                         Log.e(TAG, "time sheet response ss ======> " + totalss + "  " + valtotal);
 
@@ -492,54 +492,41 @@ public class EmployeeReportActivity extends AppCompatActivity {
                                 timelistmodel.setTime(time);
                                 timelistmodel.setTimeflag(timeflag);
 
-                                // The key names are held in locals and passed to getBoolean or
-                                // getString. A flag that is true but has no matching time key ends
-                                // the whole parse.
-                                String lsatlunch_brk = "lunch_brk";
-                                boolean lunchbrkval = jsonObject.getBoolean(lsatlunch_brk);
+                                // A flag that is true but has no matching time key ends the whole
+                                // parse.
+                                boolean lunchbrkval = jsonObject.getBoolean("lunch_brk");
                                 if (lunchbrkval) {
-                                    String lunch_time = "lunch_time";
-                                    String lunchtime = jsonObject.getString(lunch_time);
+                                    String lunchtime = jsonObject.getString("lunch_time");
                                     timelistmodel.setLunch_time(lunchtime);
                                 }
 
-                                String eve_brk = "eve_brk";
-                                boolean evebrkval = jsonObject.getBoolean(eve_brk);
+                                boolean evebrkval = jsonObject.getBoolean("eve_brk");
                                 if (evebrkval) {
-                                    String eve_time = "eve_time";
-                                    String evetime = jsonObject.getString(eve_time);
+                                    String evetime = jsonObject.getString("eve_time");
                                     timelistmodel.setEve_time(evetime);
                                 }
 
-                                String power_off = "power_off";
-                                boolean power_offval = jsonObject.getBoolean(power_off);
+                                boolean power_offval = jsonObject.getBoolean("power_off");
                                 if (power_offval) {
-                                    String power_time = "power_time";
-                                    String power_timetime = jsonObject.getString(power_time);
-                                    timelistmodel.setPower_time(power_timetime);
+                                    String powertime = jsonObject.getString("power_time");
+                                    timelistmodel.setPower_time(powertime);
                                 }
 
-                                String internet_issue = "internet_issue";
-                                boolean internet_issueval = jsonObject.getBoolean(internet_issue);
+                                boolean internet_issueval = jsonObject.getBoolean("internet_issue");
                                 if (internet_issueval) {
-                                    String internet_time = "internet_time";
-                                    String internettmetmetime = jsonObject.getString(internet_time);
-                                    timelistmodel.setInternet_time(internettmetmetime);
+                                    String internettime = jsonObject.getString("internet_time");
+                                    timelistmodel.setInternet_time(internettime);
                                 }
 
-                                String checkin = "checkin";
-                                boolean checkinval = jsonObject.getBoolean(checkin);
+                                boolean checkinval = jsonObject.getBoolean("checkin");
                                 if (checkinval) {
-                                    String checkin_time = "checkin_time";
-                                    String checkintime = jsonObject.getString(checkin_time);
+                                    String checkintime = jsonObject.getString("checkin_time");
                                     timelistmodel.setCheckin_time(checkintime);
                                 }
 
-                                String checkout = "checkout";
-                                boolean checkoutval = jsonObject.getBoolean(checkout);
+                                boolean checkoutval = jsonObject.getBoolean("checkout");
                                 if (checkoutval) {
-                                    String checkout_time = "checkout_time";
-                                    String checkouttime = jsonObject.getString(checkout_time);
+                                    String checkouttime = jsonObject.getString("checkout_time");
                                     timelistmodel.setCheckout_time(checkouttime);
                                 }
 
